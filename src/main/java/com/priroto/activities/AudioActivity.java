@@ -1,0 +1,156 @@
+package com.priroto.activities;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.jean.jcplayer.view.JcPlayerView;
+import com.priroto.R;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+public class AudioActivity extends AppCompatActivity implements MediaPlayer.OnPreparedListener,
+        MediaPlayer.OnBufferingUpdateListener {
+
+    private ImageButton playbtn, pausebtn, forwardbtn, backwardbtn;
+    private TextView songName, startTime, songTime;
+    private MediaPlayer mPlayer;
+    private static int oTime = 0, sTime = 0, eTime = 0, fTime = 5000, bTime = 5000;
+    private Handler hdlr = new Handler();
+    private SeekBar songPrgs;
+    private JcPlayerView jcplayerView;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_audio);
+        backwardbtn = (ImageButton) findViewById(R.id.btnBackward);
+        forwardbtn = (ImageButton) findViewById(R.id.btnForward);
+        playbtn = (ImageButton) findViewById(R.id.btnPlay);
+        pausebtn = (ImageButton) findViewById(R.id.btnPause);
+        startTime = (TextView) findViewById(R.id.txtStartTime);
+        songTime = (TextView) findViewById(R.id.txtSongTime);
+
+        String url = getIntent().getStringExtra("URL");
+
+        mPlayer = new MediaPlayer();
+        mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mPlayer.setOnPreparedListener(this);
+        mPlayer.setOnBufferingUpdateListener(this);
+        try {
+            mPlayer.setDataSource(url);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        mPlayer.prepareAsync();
+        songPrgs = (SeekBar) findViewById(R.id.sBar);
+        songPrgs.setClickable(false);
+        pausebtn.setEnabled(false);
+
+        playbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(AudioActivity.this, "Playing Audio",
+                        Toast.LENGTH_SHORT).show();
+                mPlayer.start();
+
+                eTime = mPlayer.getDuration();
+                sTime = mPlayer.getCurrentPosition();
+                if (oTime == 0) {
+                    songPrgs.setMax(eTime);
+                    oTime = 1;
+                }
+                songTime.setText(String.format("%d min, %d sec",
+                        TimeUnit.MILLISECONDS.toMinutes((long) eTime),
+                        TimeUnit.MILLISECONDS.toSeconds((long) eTime) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) eTime))));
+                startTime.setText(String.format("%d min, %d sec",
+                        TimeUnit.MILLISECONDS.toMinutes((long) sTime),
+                        TimeUnit.MILLISECONDS.toSeconds((long) sTime) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) sTime))));
+                songPrgs.setProgress(sTime);
+                hdlr.postDelayed(UpdateSongTime, 100);
+                pausebtn.setEnabled(true);
+                playbtn.setEnabled(false);
+            }
+        });
+
+        pausebtn.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                mPlayer.pause();
+                pausebtn.setEnabled(false);
+                playbtn.setEnabled(true);
+                Toast.makeText(getApplicationContext(), "Pausing Audio", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        forwardbtn.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                int temp = (int) sTime;
+
+                if ((temp + fTime) <= eTime) {
+                    sTime = sTime + fTime;
+                    mPlayer.seekTo(sTime);
+                } else {
+                    Toast.makeText(getApplicationContext(), "Cannot jump forward 5 seconds", Toast.LENGTH_SHORT).show();
+                }
+                if (!playbtn.isEnabled()) {
+                    playbtn.setEnabled(true);
+                }
+            }
+        });
+
+        backwardbtn.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                int temp = (int) sTime;
+                if ((temp - bTime) > 0) {
+                    sTime = sTime - bTime;
+                    mPlayer.seekTo(sTime);
+                } else {
+                    Toast.makeText(getApplicationContext(), "Cannot jump backward 5 seconds", Toast.LENGTH_SHORT).show();
+                }
+                if (!playbtn.isEnabled()) {
+                    playbtn.setEnabled(true);
+                }
+            }
+        });
+    }
+
+
+    private Runnable UpdateSongTime = new Runnable() {
+        public void run() {
+            sTime = mPlayer.getCurrentPosition();
+            startTime.setText(String.format("%d min, %d sec",
+                    TimeUnit.MILLISECONDS.toMinutes((long) sTime),
+                    TimeUnit.MILLISECONDS.toSeconds((long) sTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) sTime))
+            ));
+            songPrgs.setProgress(sTime);
+            hdlr.postDelayed(this, 100);
+        }
+    };
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        Log.e("Listner", "prepared");
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
+        Log.e("Listner", percent + " Bufer");
+    }
+}

@@ -1,0 +1,258 @@
+package com.priroto.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.priroto.R;
+import com.priroto.apppreferences.AppPreferences;
+import com.priroto.bean.requestbean.StaticContentRequestBean;
+import com.priroto.bean.responsebean.StaticContentBean;
+import com.priroto.dialog.AppDialogs;
+import com.priroto.dialog.MessageDialog;
+import com.priroto.interfaces.DialogButtonListener;
+import com.priroto.interfaces.INetworkEvent;
+import com.priroto.network.NetworkService;
+import com.priroto.network.NetworkStatus;
+
+/**
+ * Shows a static page from the acknowledgment endpoint in a WebView. Link taps inside the page are
+ * handed to other apps instead of loading in place.
+ */
+public class WebviewActivity
+        extends AppCompatActivity implements View.OnClickListener,INetworkEvent {
+    private String mTitleText;
+    private String mType;
+    private TextView mTitleTV, mDataTV;
+
+
+    private String mToolbarTitle;
+    private String mUrl = "";
+    private String whichApiCall;
+    private WebView webView;
+    private WebView browser;
+    private String toolBarTitle;
+    private Toolbar toolbar;
+    private String TAG = "WebView";
+    private Dialog mProgress;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_webview);
+
+        initView();
+
+        initVariable();
+
+    }
+
+
+    private void initView() {
+        findViewById(R.id.iv_backIcon).setOnClickListener(this);
+        mTitleTV=(TextView)findViewById(R.id.tv_text);
+        webView=(WebView)findViewById(R.id.webview);
+        // The extra is required: without it the value is null and the equals calls below throw.
+        mTitleText=getIntent().getStringExtra("from_where");
+        // Known codes are 1, 2, 3, 4, 5 and 8. Any other code keeps the layout's default title but
+        // is still sent as the page id.
+        if(mTitleText.equals("1")){
+            mTitleTV.setText("Privacy Policy");
+        }else if(mTitleText.equals("2")){
+            mTitleTV.setText("Terms & Conditions");
+        }else if(mTitleText.equals("3")){
+            mTitleTV.setText("About Us");
+        }else if(mTitleText.equals("4")){
+            mTitleTV.setText("Contact Us");
+        }else if(mTitleText.equals("5")){
+            mTitleTV.setText("FAQs");
+        }else if(mTitleText.equals("8")){
+            mTitleTV.setText("Why SampleLeague.example");
+        }
+    }
+
+
+    private void initVariable() {
+        // Must run before the request, because onNetworkCallInitiated shows mProgress without a
+        // null check.
+        mProgress=AppDialogs.showProgressDialog(this,false);
+        callWebServices();
+    }
+
+    private void callWebServices() {
+        if (NetworkStatus.isNetworkConnected(this)) {
+
+            StaticContentRequestBean mStaticContentRequestBean=new StaticContentRequestBean();
+            mStaticContentRequestBean.option="acknowledgement";
+            mStaticContentRequestBean.type="3";
+
+            // The page code goes into the query as the raw "id" value, with the stored user id
+            // alongside.
+            String signup_url = "https://api.sampleleague.example/api/v1/auth/acknowledgment?user_id="+AppPreferences.INSTANCE.getUserId() + "&id=" +mTitleText;
+            NetworkService mNetworkService = new NetworkService(signup_url, "post", this);
+            mNetworkService.call(mStaticContentRequestBean);
+
+        } else {
+            AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_backIcon:
+                onBackPressed();
+                break;
+
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+    }
+
+    @Override
+    public void onNetworkCallInitiated(String url) {
+        mProgress.show();
+    }
+
+    @Override
+    public void onNetworkCallCompleted(String url, String response) {
+
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
+        Log.e("success ", "response " + response);
+        // Matched by prefix because the user id and page id vary.
+        if (url.startsWith("https://api.sampleleague.example/api/v1/auth/acknowledgment?user_id=")) {
+            StaticContentBean mStaticContentBean=StaticContentBean.fromJson(response);
+            if (mStaticContentBean!=null && mStaticContentBean.status.equals("200")){
+
+                String summary = mStaticContentBean.response.description;
+                // The client is set before loading, so taps in the loaded page are routed to
+                // proceedUrl.
+                webView.setWebViewClient(new myWebClient());
+                webView.getSettings().setJavaScriptEnabled(true);
+                webView.loadData(summary, "text/html", "");
+
+
+
+            }else{
+                try {
+
+                    final MessageDialog mMessageDialog = new MessageDialog(WebviewActivity.this);
+                    mMessageDialog.setButtonText("Ok");
+                    // A null bean also reaches this branch. Reading its message then throws, and
+                    // the catch below stops that exception from escaping the callback.
+                    mMessageDialog.show(mStaticContentBean.message, getResources().getString(R.string.app_name));
+                    // Not cancelable, so dismissing always goes through the button and closes the
+                    // page.
+                    mMessageDialog.setCancelable(false);
+                    mMessageDialog.setButtonListener(new DialogButtonListener() {
+                        @Override
+                        public void onPositiveClick(Bundle data) {
+                            WebviewActivity.this.finish();
+                        }
+                    });
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onNetworkCallError(String url, String error) {
+        Log.e("ERROR=static data", "" + error);
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
+        final MessageDialog mMessageDialog = new MessageDialog(WebviewActivity.this);
+        mMessageDialog.setButtonText("Ok");
+        mMessageDialog.show(error, getResources().getString(R.string.app_name));
+
+    }
+
+    private void loadSettingHtmlToWebView(String html) {
+
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                proceedUrl(webView, request.getUrl().toString());
+                return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+
+            }
+
+        });
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadData(html, "text/html", "");
+
+    }
+
+    /**
+     * Sends every navigation the page starts to proceedUrl. Returning true stops the WebView from
+     * loading it itself.
+     */
+    public class myWebClient extends WebViewClient {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+        }
+
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            proceedUrl(webView, url);
+            return true;
+
+        }
+
+
+        } // End of class
+
+
+    /**
+     * Picks an external handler by scheme. Some app must accept the intent, or startActivity
+     * throws ActivityNotFoundException.
+     */
+    private void proceedUrl(WebView view, String url) {
+
+        // Hands links to other apps: mail composer, dialer, or a viewer for anything else
+        if (url.toString().startsWith("mailto:")) {
+            String new_url=url.toString().substring(url.toString().indexOf(":")+1);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("mailto:?subject=Contact Us&body=&to="+new_url));
+            startActivity(intent);
+        }
+        else if (url.toString().startsWith("tel:")) {
+            // ACTION_DIAL only fills in the dialer; the user still places the call.
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+            startActivity(intent);
+        } else {
+            // Everything that is neither mail nor phone, web links included, opens in whatever app
+            // handles the URL.
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(intent);
+        }
+    }
+
+}
