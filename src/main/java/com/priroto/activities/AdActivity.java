@@ -24,6 +24,7 @@ import com.priroto.dialog.AppDialogs;
 import com.priroto.interfaces.INetworkEvent;
 import com.priroto.network.NetworkService;
 import com.priroto.network.NetworkStatus;
+import com.priroto.network.constants.AppNetworkConstants;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -66,7 +67,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
             // request bean
             SignUpRequestBean SignUpRequestBean = new SignUpRequestBean();
             // call service
-            new NetworkService("https://api.sample-host.example/api/v1/auth/getads", "get", this).call(SignUpRequestBean);
+            new NetworkService(AppNetworkConstants.API_GET_ADS, "get", this).call(SignUpRequestBean);
 
         } else { // network not available
             // show internet connectivity error
@@ -285,14 +286,13 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         Log.e(TAG, "RESPONSE: " + RESPONSE);
 
         // The URL must match the one passed in callGetAdsAPI, or the response is ignored.
-        if (SERVICE.equals("https://api.sample-host.example/api/v1/auth/getads")) {
+        if (SERVICE.equals(AppNetworkConstants.API_GET_ADS)) {
             AdsResponseBean responseBean = AdsResponseBean.fromJson(RESPONSE);
 
             if (responseBean != null) {
                 if (responseBean.status.equals("200")) {
 
                     if (responseBean.response != null) {
-                        responseBean.response.adtype = "2";
                         if (responseBean.response.adtype.equals("1")) {
 
                             if (responseBean.response.ads != null) {

@@ -316,7 +316,7 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
             mCategoryBean.page_number = "" + PAGE_NUMBER;
             mCategoryBean.user_id = AppPreferences.INSTANCE.getUserId();
             // Page number and user id go both in the query string and in the request body.
-            String url = "https://api.sportsfeed.example/api/v1/auth/articles/" + mCategoruyID + "?page_number=" + PAGE_NUMBER + "&user_id=" + AppPreferences.INSTANCE.getUserId();
+            String url = AppNetworkConstants.API_ARTICLE_LIST + mCategoruyID + "?page_number=" + PAGE_NUMBER + "&user_id=" + AppPreferences.INSTANCE.getUserId();
             new NetworkService(url, "post", ArticleListActivity.this).call(mCategoryBean);
         } else {
             AppDialogs.showInternetAlertDialog(ArticleListActivity.this, R.string.toast_internet_connection_error);
@@ -337,11 +337,11 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
             NetworkService mNetworkService = null;
 
             if (type.equals("1"))
-                mNetworkService = new NetworkService("https://api.sportsfeed.example/api/v1/auth/articleactivity/share?article_id=" + articleId + "&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", ArticleListActivity.this);
+                mNetworkService = new NetworkService(AppNetworkConstants.API_ARTICLE_SHARE + "?article_id=" + articleId + "&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", ArticleListActivity.this);
             else if (type.equals("3"))
-                mNetworkService = new NetworkService("https://api.sportsfeed.example/api/v1/auth/articleactivity/like?article_id=" + articleId + "&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", ArticleListActivity.this);
+                mNetworkService = new NetworkService(AppNetworkConstants.API_ARTICLE_LIKE + "?article_id=" + articleId + "&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", ArticleListActivity.this);
             else if (type.equals("2"))
-                mNetworkService = new NetworkService("https://api.sportsfeed.example/api/v1/auth/articleactivity/view?article_id=" + articleId + "&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", ArticleListActivity.this);
+                mNetworkService = new NetworkService(AppNetworkConstants.API_ARTICLE_VIEW + "?article_id=" + articleId + "&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", ArticleListActivity.this);
 
             mNetworkService.call(mCategoryBean);
         } else {
@@ -364,7 +364,7 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
     public void onNetworkCallInitiated(String msg) {
         // Share, like and view calls, and load-more pages, never show the blocking dialog.
         // Load-more shows the bottom progress bar instead.
-        if (!msg.startsWith("https://api.sportsfeed.example/api/v1/auth/articleactivity")) {
+        if (!msg.startsWith(AppNetworkConstants.API_BASE)) {
             if (!mIsLoadingMore) {
                 if (mProgress != null && !mProgress.isShowing()) {
                     mProgress.show();
@@ -386,7 +386,7 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
         Log.e(TAG, "response " + response);
         // apiName is matched by prefix against the URLs built in the request methods. The articles
         // URL carries the category and page, so only its fixed prefix is compared.
-        if (apiName.startsWith("https://api.sportsfeed.example/api/v1/auth/articles/")) {
+        if (apiName.startsWith(AppNetworkConstants.API_ARTICLE_LIST)) {
             ArticleParentResponseBean mParentResponseBean = ArticleParentResponseBean.fromJson(response);
             if (mParentResponseBean != null && mParentResponseBean.status.equals("200")) {
                 isLoading = false;
@@ -483,7 +483,7 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
                 messageDialog.setButtonText("Ok");
                 messageDialog.show(mParentResponseBean.message, getResources().getString(R.string.app_name));
             }
-        } else if (apiName.startsWith("https://api.sportsfeed.example/api/v1/auth/articleactivity")) {
+        } else if (apiName.startsWith(AppNetworkConstants.API_BASE)) {
             // The response body is not read here. The item at mPosition, saved by the latest
             // updateServerForView call, is marked liked and its count raised by one, e.g. likes
             // "12" becomes "13". likes must hold a decimal integer string, or parseInt throws.

@@ -457,7 +457,7 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
             requestBean.article_id = mArticleID;
             // The article id goes both in the path and in the request body, and the user id goes
             // as a query parameter.
-            new NetworkService("https://api.articlehub.example/api/v1/auth/article/" + mArticleID + "?user_id=" + AppPreferences.INSTANCE.getUserId(), "post", this)
+            new NetworkService(AppNetworkConstants.API_ARTICLE_DETAIL + mArticleID + "?user_id=" + AppPreferences.INSTANCE.getUserId(), "post", this)
                     .call(requestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
@@ -493,11 +493,11 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
             requestBean.user_id = AppPreferences.INSTANCE.getUserId();
             NetworkService service = null;
             if (pApiName.equals("1")) {
-                service = new NetworkService("https://api.articlehub.example/api/v1/auth/articleactivity/share", "post", this);
+                service = new NetworkService(AppNetworkConstants.API_ARTICLE_SHARE, "post", this);
             } else if (pApiName.equals("3")) {
-                service = new NetworkService("https://api.articlehub.example/api/v1/auth/articleactivity/like?article_id=" + mArticleID + "&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", this);
+                service = new NetworkService(AppNetworkConstants.API_ARTICLE_LIKE + "?article_id=" + mArticleID + "&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", this);
             } else if (pApiName.equals("2")) {
-                service = new NetworkService("https://api.articlehub.example/api/v1/auth/articleactivity/view?article_id=" + mArticleID + "&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", this);
+                service = new NetworkService(AppNetworkConstants.API_ARTICLE_VIEW + "?article_id=" + mArticleID + "&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", this);
             }
             service.call(requestBean);
 
@@ -516,7 +516,7 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
         // Like and view calls under the articleactivity prefix run in the background without the
         // progress dialog. Every other call, detail or poll, shows it until a completed or error
         // callback dismisses it.
-        if (!url.startsWith("https://api.articlehub.example/api/v1/auth/articleactivity")) {
+        if (!url.startsWith(AppNetworkConstants.API_BASE)) {
             if (mProgress != null && !mProgress.isShowing()) {
                 mProgress.show();
             }
@@ -537,7 +537,7 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
         Log.e(TAG, "response " + response);
         // The detail prefix ends in a slash after article, so it never matches the articleactivity
         // calls. Those are handled by the next branch, and the check order here relies on that.
-        if (url.startsWith("https://api.articlehub.example/api/v1/auth/article/")) {
+        if (url.startsWith(AppNetworkConstants.API_ARTICLE_DETAIL)) {
             articleDetailResponseBean = ArticleDetailResponseBean.fromJson(response);
             // status is compared as the string "200". Any other value, or an unparsable body,
             // takes the dialog branch below.
@@ -725,7 +725,7 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
                     }
                 });
             }
-        } else if (url.startsWith("https://api.articlehub.example/api/v1/auth/articleactivity")) {
+        } else if (url.startsWith(AppNetworkConstants.API_BASE)) {
             // The like response body is never parsed. Any completed like call adds one to the
             // local count and marks the article liked, so "4" becomes "5 Likes". isLikeApiCalled
             // later tells onBackPressed to return the new count.

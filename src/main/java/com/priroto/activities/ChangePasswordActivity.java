@@ -21,6 +21,7 @@ import com.priroto.interfaces.DialogButtonListener;
 import com.priroto.interfaces.INetworkEvent;
 import com.priroto.network.NetworkService;
 import com.priroto.network.NetworkStatus;
+import com.priroto.network.constants.AppNetworkConstants;
 import com.priroto.utils.UtilFunctions;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -88,7 +89,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     private void changePasswordWebServices() {
         if (NetworkStatus.isNetworkConnected(this)) {
             CategoryListRequestBean bean = new CategoryListRequestBean();
-            String url = "https://api.sample.example/api/v1/auth/changepassword" + "?email=" + Uri.encode(AppPreferences.INSTANCE.getUserEmail())
+            String url = AppNetworkConstants.API_CHANGE_PASSWORD + "?email=" + Uri.encode(AppPreferences.INSTANCE.getUserEmail())
                     + "&old_password=" + Uri.encode(mOldPasswordET.getText().toString())
                     + "&new_password=" + Uri.encode(mNewPasswordET.getText().toString())
                     + "&confirm_password=" + Uri.encode(mConfirmPasswordET.getText().toString());
@@ -113,7 +114,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         }
         Log.e(TAG, "response " + response);
 
-        if (url.startsWith("https://api.sample.example/api/v1/auth/changepassword")) {
+        if (url.startsWith(AppNetworkConstants.API_CHANGE_PASSWORD)) {
             LoginResponseBean loginResponseBean = LoginResponseBean.fromJson(response);
             if (loginResponseBean != null && loginResponseBean.status.equals("200")) {
                 MessageDialog messageDialog = new MessageDialog(this);

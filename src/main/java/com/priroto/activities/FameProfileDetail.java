@@ -29,6 +29,7 @@ import com.priroto.dialog.MessageDialog;
 import com.priroto.interfaces.INetworkEvent;
 import com.priroto.network.NetworkService;
 import com.priroto.network.NetworkStatus;
+import com.priroto.network.constants.AppNetworkConstants;
 import com.priroto.utils.Utils;
 
 public class FameProfileDetail extends AppCompatActivity implements View.OnClickListener, INetworkEvent {
@@ -79,7 +80,7 @@ public class FameProfileDetail extends AppCompatActivity implements View.OnClick
     private void callFameProfileDetailWebService(String fameUserId) {
         if (NetworkStatus.isNetworkConnected(this)) {
             CategoryListRequestBean bean = new CategoryListRequestBean();
-            new NetworkService("https://api.sample.example/api/v1/auth/halloffameprofile?fame_user_id=" + Uri.encode(fameUserId) + "&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", this).call(bean);
+            new NetworkService(AppNetworkConstants.API_HALL_OF_FAME_DETAIL + Uri.encode(fameUserId) + "&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", this).call(bean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }
@@ -126,7 +127,7 @@ public class FameProfileDetail extends AppCompatActivity implements View.OnClick
         }
         Log.e(TAG, "response " + response);
 
-        if (url.startsWith("https://api.sample.example/api/v1/auth/halloffameprofile?fame_user_id=")) {
+        if (url.startsWith(AppNetworkConstants.API_HALL_OF_FAME_DETAIL)) {
             hallOfFameResponseBean = HallOfFameDetailParentResponseBean.fromJson(response);
 
             if (hallOfFameResponseBean != null && hallOfFameResponseBean.status.equals("200")) {

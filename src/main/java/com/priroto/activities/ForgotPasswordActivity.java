@@ -18,6 +18,7 @@ import com.priroto.interfaces.DialogButtonListener;
 import com.priroto.interfaces.INetworkEvent;
 import com.priroto.network.NetworkService;
 import com.priroto.network.NetworkStatus;
+import com.priroto.network.constants.AppNetworkConstants;
 import com.priroto.utils.UtilFunctions;
 
 public class ForgotPasswordActivity extends AppCompatActivity implements View.OnClickListener,INetworkEvent {
@@ -67,7 +68,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             SignUpRequestBean signUpRequestBean = new SignUpRequestBean();
             signUpRequestBean.option = "signup";
             signUpRequestBean.email = mEmailET.getText().toString();
-            NetworkService networkService = new NetworkService("https://api.sportsleague.example/api/v1/auth/forgetpassword?email=" + mEmailET.getText().toString(), "post",
+            NetworkService networkService = new NetworkService(AppNetworkConstants.API_FORGOT_PASSWORD + "?email=" + mEmailET.getText().toString(), "post",
                     ForgotPasswordActivity.this);
             networkService.call(signUpRequestBean);
         } else {
@@ -92,7 +93,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             }
         }
         Log.e(TAG, "response " + responseData);
-        if (networkEndPoint.startsWith("https://api.sportsleague.example/api/v1/auth/forgetpassword")) {
+        if (networkEndPoint.startsWith(AppNetworkConstants.API_FORGOT_PASSWORD)) {
             BaseResponseBean  responseBean = BaseResponseBean.fromJson(responseData);
             if (responseBean != null && responseBean.status.equals("200")) {
                 MessageDialog messageDialog = new MessageDialog(this);

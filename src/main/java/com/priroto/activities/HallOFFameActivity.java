@@ -21,6 +21,7 @@ import com.priroto.dialog.MessageDialog;
 import com.priroto.interfaces.INetworkEvent;
 import com.priroto.network.NetworkService;
 import com.priroto.network.NetworkStatus;
+import com.priroto.network.constants.AppNetworkConstants;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public class HallOFFameActivity extends AppCompatActivity implements View.OnClic
     private void getHallOfFameListWebServices() {
         if (NetworkStatus.isNetworkConnected(this)) {
             CategoryListRequestBean categoryListRequestBean = new CategoryListRequestBean();
-            NetworkService networkService = new NetworkService("https://api.sportsleague.example/api/v1/auth/halloffameusers?user_id=" + AppPreferences.INSTANCE.getUserId(), "post", HallOFFameActivity.this);
+            NetworkService networkService = new NetworkService(AppNetworkConstants.API_HALL_OF_FAME_LIST + AppPreferences.INSTANCE.getUserId(), "post", HallOFFameActivity.this);
             networkService.call(categoryListRequestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
@@ -97,7 +98,7 @@ public class HallOFFameActivity extends AppCompatActivity implements View.OnClic
             }
         }
         Log.e(TAG, "response " + responseData);
-        if (networkEndPoint.startsWith("https://api.sportsleague.example/api/v1/auth/halloffameusers?user_id=")) {
+        if (networkEndPoint.startsWith(AppNetworkConstants.API_HALL_OF_FAME_LIST)) {
             HallOfFameResponseBean hallOfFameResponseBean = HallOfFameResponseBean.fromJson(responseData);
             if (hallOfFameResponseBean != null && hallOfFameResponseBean.status.equals("200")) {
 

@@ -633,7 +633,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             BannerRequestBean requestBean = new BannerRequestBean();
             requestBean.id = AppPreferences.INSTANCE.getSportType();
             // The sport id goes both into the query string and into the request bean.
-            String requestBean1 = "https://api.sportsapp.example/api/v1/auth/slider" + "?id=" + requestBean.id;
+            String requestBean1 = AppNetworkConstants.API_BANNER + "?id=" + requestBean.id;
             serviceCall = new NetworkService(requestBean1, "post", this);
             serviceCall.call(requestBean);
         } else {
@@ -651,7 +651,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             requestBean.page_number = "0";
             requestBean.sports_type = "";
             requestBean.user_id = AppPreferences.INSTANCE.getUserId();
-            String requestBean1 = "https://api.sportsapp.example/api/v1/auth/categories" + "?cat_id=" + requestBean.cat_id + "&article_type=" + requestBean.article_type + "&page_number=" + requestBean.page_number + "&user_id=" + AppPreferences.INSTANCE.getUserId();
+            String requestBean1 = AppNetworkConstants.API_CAT_LIST + "?cat_id=" + requestBean.cat_id + "&article_type=" + requestBean.article_type + "&page_number=" + requestBean.page_number + "&user_id=" + AppPreferences.INSTANCE.getUserId();
             serviceCall = new NetworkService(requestBean1, "post", this);
             serviceCall.call(requestBean);
         } else {
@@ -665,7 +665,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             requestBean.category_id = AppPreferences.INSTANCE.getSportType();
             requestBean.page_number = "0";
             requestBean.user_id = AppPreferences.INSTANCE.getUserId();
-            String requestBean1 = "https://api.sportsapp.example/api/v1/auth/articles/" + requestBean.category_id + "?page_number=" + requestBean.page_number + "&user_id=" + AppPreferences.INSTANCE.getUserId();
+            String requestBean1 = AppNetworkConstants.API_ARTICLE_LIST + requestBean.category_id + "?page_number=" + requestBean.page_number + "&user_id=" + AppPreferences.INSTANCE.getUserId();
             new NetworkService(requestBean1, "post", this).call(requestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
@@ -710,7 +710,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 Toast.makeText(getApplicationContext(), baseResponseBean.message, Toast.LENGTH_LONG).show();
             }
-        } else if (url.startsWith("https://api.sportsapp.example/api/v1/auth/categories")) {
+        } else if (url.startsWith(AppNetworkConstants.API_CAT_LIST)) {
             categoryParentResponseBean = CategoryParentResponseBean.fromJson(response);
 
             if (categoryParentResponseBean != null && categoryParentResponseBean.status.equals("200")) {
@@ -785,14 +785,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
         // This prefix ends in a slash because the category id follows it as a path segment, e.g.
         // ".../articles/2?page_number=0&user_id=...".
-        if (url.startsWith("https://api.sportsapp.example/api/v1/auth/articles/")) {
+        if (url.startsWith(AppNetworkConstants.API_ARTICLE_LIST)) {
             articleParentResponseBean = ArticleParentResponseBean.fromJson(response);
 
             if (articleParentResponseBean != null && articleParentResponseBean.status.equals("200")) {
                 data1 = true;
             }
         }
-        if (url.startsWith("https://api.sportsapp.example/api/v1/auth/slider")) {
+        if (url.startsWith(AppNetworkConstants.API_BANNER)) {
             bannerParentResponseBean = BannerParentResponseBean.fromJson(response);
 
             // The slider is shown only for status 200 with a non-empty list. The list is copied

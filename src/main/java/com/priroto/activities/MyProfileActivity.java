@@ -35,6 +35,7 @@ import com.priroto.dialog.MessageDialog;
 import com.priroto.interfaces.INetworkEvent;
 import com.priroto.network.NetworkService;
 import com.priroto.network.NetworkStatus;
+import com.priroto.network.constants.AppNetworkConstants;
 import com.priroto.network.NetworkUgcUpload;
 import com.priroto.utils.PermissionUtils;
 import com.priroto.utils.TakeImageClass;
@@ -134,7 +135,7 @@ public class MyProfileActivity  extends AppCompatActivity implements View.OnClic
     private void callgetMyProfileWebServices() {
         if (NetworkStatus.isNetworkConnected(this)) {
             CategoryListRequestBean bean = new CategoryListRequestBean();
-            NetworkService service = new NetworkService("https://api.playzone.example/api/v1/auth/", "post", this);
+            NetworkService service = new NetworkService(AppNetworkConstants.API_MY_PROFILE, "post", this);
             service.call(bean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
@@ -143,7 +144,7 @@ public class MyProfileActivity  extends AppCompatActivity implements View.OnClic
     private void callUploadPicWebServices() {
         if (NetworkStatus.isNetworkConnected(this)) {
             MultipartRequestBean bean = new MultipartRequestBean();
-            NetworkUgcUpload service = new NetworkUgcUpload("https://api.playzone.example/api/v1/auth/updateprofileimage?user_id=" + AppPreferences.INSTANCE.getUserId(), "post", this, AppPreferences.INSTANCE.getAccessToken(), true);
+            NetworkUgcUpload service = new NetworkUgcUpload(AppNetworkConstants.API_UPDATE_IMAGE + AppPreferences.INSTANCE.getUserId(), "post", this, AppPreferences.INSTANCE.getAccessToken(), true);
             service.call(bean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
@@ -152,7 +153,7 @@ public class MyProfileActivity  extends AppCompatActivity implements View.OnClic
     private void callEditProfileWebServices() {
         if (NetworkStatus.isNetworkConnected(this)) {
             MultipartRequestBean bean = new MultipartRequestBean();
-            String url = "https://api.playzone.example/api/v1/auth/updateprofile?name=" + Uri.encode(mFNameET.getText() + " " + mLNameET.getText().toString().toString()) + "&email="+Uri.encode(mEmailET.getText().toString())+"&phone="+Uri.encode(mPhoneET.getText().toString())+"" + "&user_id=" + Uri.encode(String.valueOf(AppPreferences.INSTANCE.getUserId()));
+            String url = AppNetworkConstants.API_UPDATE_PROFILE + Uri.encode(mFNameET.getText() + " " + mLNameET.getText().toString().toString()) + "&email="+Uri.encode(mEmailET.getText().toString())+"&phone="+Uri.encode(mPhoneET.getText().toString())+"" + "&user_id=" + Uri.encode(String.valueOf(AppPreferences.INSTANCE.getUserId()));
             NetworkService service = new NetworkService(url, "post", this);
             service.call(bean);
         } else {
@@ -171,7 +172,7 @@ public class MyProfileActivity  extends AppCompatActivity implements View.OnClic
             mProgress.dismiss();
         }
         Log.e(TAG,"response "+response);
-        if (url.startsWith("https://api.playzone.example/api/v1/auth/updateprofileimage?user_id=")) {
+        if (url.startsWith(AppNetworkConstants.API_UPDATE_IMAGE)) {
             UpdateImageResponseBean responseBean = UpdateImageResponseBean.fromJson(response);
             if (responseBean != null && responseBean.status.equals("200")) {
                 isImageChanged = true;
@@ -193,7 +194,7 @@ public class MyProfileActivity  extends AppCompatActivity implements View.OnClic
                 messageDialog.setButtonText("Ok");
                 messageDialog.show(responseBean.message, getResources().getString(R.string.app_name));
             }
-        }else if (url.startsWith("https://api.playzone.example/api/v1/auth/updateprofile?name=")) {
+        }else if (url.startsWith(AppNetworkConstants.API_UPDATE_PROFILE)) {
             LoginResponseBean loginResponseBean = LoginResponseBean.fromJson(response);
             if (loginResponseBean != null && loginResponseBean.status.equals("200")) {
                 AppPreferences.INSTANCE.setUserName(loginResponseBean.response.name);

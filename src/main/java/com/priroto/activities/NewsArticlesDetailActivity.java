@@ -417,7 +417,7 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
             bean.article_id = mArticleID;
             // This URL must keep the "article/" prefix, because onNetworkCallCompleted routes the
             // response by it.
-            NetworkService service = new NetworkService("https://api.sportsnews.example/api/v1/auth/article/" + mArticleID + "?user_id=" + AppPreferences.INSTANCE.getUserId(),
+            NetworkService service = new NetworkService(AppNetworkConstants.API_ARTICLE_DETAIL + mArticleID + "?user_id=" + AppPreferences.INSTANCE.getUserId(),
                     "post", this);
             service.call(bean);
         } else {
@@ -456,13 +456,13 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
             bean.user_id = AppPreferences.INSTANCE.getUserId();
             NetworkService service = null;
             if (status.equals("1"))
-                service = new NetworkService("https://api.sportsnews.example/api/v1/auth/articleactivity/share",
+                service = new NetworkService(AppNetworkConstants.API_ARTICLE_SHARE,
                         "post", this);
             else if (status.equals("3"))
-                service = new NetworkService("https://api.sportsnews.example/api/v1/auth/articleactivity/like?article_id=" + mArticleID + "&user_id=" + AppPreferences.INSTANCE.getUserId(),
+                service = new NetworkService(AppNetworkConstants.API_ARTICLE_LIKE + "?article_id=" + mArticleID + "&user_id=" + AppPreferences.INSTANCE.getUserId(),
                         "post", this);
             else if (status.equals("2"))
-                service = new NetworkService("https://api.sportsnews.example/api/v1/auth/articleactivity/view?article_id=" + mArticleID + "&user_id=" + AppPreferences.INSTANCE.getUserId(),
+                service = new NetworkService(AppNetworkConstants.API_ARTICLE_VIEW + "?article_id=" + mArticleID + "&user_id=" + AppPreferences.INSTANCE.getUserId(),
                         "post", this);
             service.call(bean);
         } else {
@@ -474,7 +474,7 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
     public void onNetworkCallInitiated(String url) {
         // Like, view and share calls to the articleactivity endpoints run without the blocking
         // progress dialog. Only the detail fetch and the poll reply show it.
-        if (!url.startsWith("https://api.sportsnews.example/api/v1/auth/articleactivity")) {
+        if (!url.startsWith(AppNetworkConstants.API_BASE)) {
             if (mProgress != null && !mProgress.isShowing()) {
                 {
                     mProgress.show();
@@ -498,7 +498,7 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
 
         // The detail prefix ends in "article/", so articleactivity URLs never match this branch
         // and fall through to the next one.
-        if (url.startsWith("https://api.sportsnews.example/api/v1/auth/article/")) {
+        if (url.startsWith(AppNetworkConstants.API_ARTICLE_DETAIL)) {
             articleDetailResponseBean = ArticleDetailResponseBean.fromJson(response);
             // status is compared as the string "200". Any other value, including a failed parse,
             // shows the server message, and closing that dialog finishes the screen.
@@ -671,7 +671,7 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
                     }
                 });
             }
-        } else if (url.startsWith("https://api.sportsnews.example/api/v1/auth/articleactivity")) {
+        } else if (url.startsWith(AppNetworkConstants.API_BASE)) {
             // mApiCalled is read when the response arrives, so it holds the status of the most
             // recent like or view call started. Only a like response ("3") changes the screen;
             // view responses are ignored here.

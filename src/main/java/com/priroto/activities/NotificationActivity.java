@@ -24,6 +24,7 @@ import com.priroto.dialog.MessageDialog;
 import com.priroto.interfaces.INetworkEvent;
 import com.priroto.network.NetworkService;
 import com.priroto.network.NetworkStatus;
+import com.priroto.network.constants.AppNetworkConstants;
 
 import java.util.ArrayList;
 
@@ -100,7 +101,7 @@ public class NotificationActivity extends AppCompatActivity implements INetworkE
             }
             isLoading = true;
             LoginRequestBean bean = new LoginRequestBean();
-            NetworkService service = new NetworkService("https://api.playzone.example/api/v1/auth/notification?page_number="+pageNumber+"&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", this);
+            NetworkService service = new NetworkService(AppNetworkConstants.API_NOTIFICATION + "?page_number="+pageNumber+"&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", this);
             service.call(bean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
@@ -125,7 +126,7 @@ public class NotificationActivity extends AppCompatActivity implements INetworkE
             mSwipToRefresh.setRefreshing(false);
         }
         Log.e(TAG,"response "+response);
-        if (url.startsWith("https://api.playzone.example/api/v1/auth/notification")) {
+        if (url.startsWith(AppNetworkConstants.API_NOTIFICATION)) {
             NotificationResponseBean responseBean = NotificationResponseBean.fromJson(response);
             if (responseBean != null && responseBean.status.equals("200")) {
                 isLoading = false;

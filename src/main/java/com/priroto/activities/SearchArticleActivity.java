@@ -28,6 +28,7 @@ import com.priroto.dialog.MessageDialog;
 import com.priroto.interfaces.INetworkEvent;
 import com.priroto.network.NetworkService;
 import com.priroto.network.NetworkStatus;
+import com.priroto.network.constants.AppNetworkConstants;
 import com.priroto.utils.Utils;
 
 import java.util.ArrayList;
@@ -166,7 +167,7 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
             mArticlePage.user_id = AppPreferences.INSTANCE.getUserId();
             // The callbacks match this call by the URL prefix up to "searchquery=". Keep it in
             // step with the check in onNetworkCallCompleted.
-            String url = "https://api.sportsfeed.example/api/v1/auth/articlesearch?searchquery=" + mToolBarText + "&page_number=" + pageno + "&user_id=" + AppPreferences.INSTANCE.getUserId();
+            String url = AppNetworkConstants.API_ARTICLE_SEARCH + mToolBarText + "&page_number=" + pageno + "&user_id=" + AppPreferences.INSTANCE.getUserId();
             NetworkService mNetworkService = new NetworkService(url, "post", this);
             mNetworkService.call(mArticlePage);
         } else {
@@ -186,11 +187,11 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
             mLikeRequestBean.article_id = mArticleid;
             mLikeRequestBean.user_id = AppPreferences.INSTANCE.getUserId();
             if (mStype.equals("1")) {
-                mNetworkService = new NetworkService("https://api.sportsfeed.example/api/v1/auth/articleactivity/share", "post", this);
+                mNetworkService = new NetworkService(AppNetworkConstants.API_ARTICLE_SHARE, "post", this);
             } else if (mStype.equals("3")) {
-                mNetworkService = new NetworkService("https://api.sportsfeed.example/api/v1/auth/articleactivity/like", "post", this);
+                mNetworkService = new NetworkService(AppNetworkConstants.API_ARTICLE_LIKE, "post", this);
             } else if (mStype.equals("2")) {
-                mNetworkService = new NetworkService("https://api.sportsfeed.example/api/v1/auth/articleactivity/view", "post", this);
+                mNetworkService = new NetworkService(AppNetworkConstants.API_ARTICLE_VIEW, "post", this);
             }
             mNetworkService.call(mLikeRequestBean);
         } else {
@@ -203,7 +204,7 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onNetworkCallInitiated(String networkCode) {
         // Activity calls and load-more run without the blocking dialog.
-        if (!networkCode.startsWith("https://api.sportsfeed.example/api/v1/auth/articleactivity")) {
+        if (!networkCode.startsWith(AppNetworkConstants.API_BASE)) {
             if (mProgress != null && !mProgress.isShowing() && !mIsLoadingMore) {
                 mProgress.show();
             }
@@ -221,7 +222,7 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
             mSwipToRefresh.setRefreshing(false);
         }
         Log.e(TAG, "response " + jsonString);
-        if (networkCode.startsWith("https://api.sportsfeed.example/api/v1/auth/articlesearch?searchquery=")) {
+        if (networkCode.startsWith(AppNetworkConstants.API_ARTICLE_SEARCH)) {
             ArticleParentResponseBean articleParentResponseBean = ArticleParentResponseBean.fromJson(jsonString);
             if (articleParentResponseBean!=null && articleParentResponseBean.status.equals("200")) {
 
@@ -258,7 +259,7 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
                 dialog.setButtonText("Ok");
                 dialog.show(articleParentResponseBean.message, getResources().getString(R.string.app_name));
             }
-        } else if (networkCode.startsWith("https://api.sportsfeed.example/api/v1/auth/articleactivity")) {
+        } else if (networkCode.startsWith(AppNetworkConstants.API_BASE)) {
             // likes must hold a decimal integer or parseInt throws. For example, "12" becomes
             // "13".
             mArrayList.get(mPosition).Isliked = true;

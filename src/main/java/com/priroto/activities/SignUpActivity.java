@@ -28,6 +28,7 @@ import com.priroto.interfaces.DialogButtonListener;
 import com.priroto.interfaces.INetworkEvent;
 import com.priroto.network.NetworkService;
 import com.priroto.network.NetworkStatus;
+import com.priroto.network.constants.AppNetworkConstants;
 import com.priroto.utils.UtilFunctions;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -197,7 +198,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             // The query repeats the bean fields except the passwords, which travel only in the
             // request body. Each value is escaped with Uri.encode. The URL must keep the prefix
             // tested in onNetworkCallCompleted.
-            String signup_url = "https://api.sampleleague.example/api/v1/auth/register?account_type=4&email=" + Uri.encode(mEmailET.getText().toString()) + "&name=" + Uri.encode(mFNameET.getText().toString() + " " + mLNameET.getText().toString()) + "&option=signup&phone=" + Uri.encode(mMobileET.getText().toString())+"&device_id="+Uri.encode(AppPreferences.INSTANCE.getDeviceToken());
+            String signup_url = AppNetworkConstants.API_SIGNUP + "?account_type=4&email=" + Uri.encode(mEmailET.getText().toString()) + "&name=" + Uri.encode(mFNameET.getText().toString() + " " + mLNameET.getText().toString()) + "&option=signup&phone=" + Uri.encode(mMobileET.getText().toString())+"&device_id="+Uri.encode(AppPreferences.INSTANCE.getDeviceToken());
             NetworkService mNetworkService = new NetworkService(signup_url, "post", this);
             mNetworkService.call(mSignUpRequestBean);
         } else {
@@ -222,7 +223,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         Log.e(TAG, "response received");
         // This matches the register URL built in callSignUpWebServices by prefix, since the query
         // part changes with each request.
-        if (url.startsWith("https://api.sampleleague.example/api/v1/auth/register")) {
+        if (url.startsWith(AppNetworkConstants.API_SIGNUP)) {
             LoginResponseBean mSignUpResponseBean = LoginResponseBean.fromJson(response);
             // Any reply that fails to parse or has a status other than "200" ends in the same
             // already-registered message.

@@ -25,6 +25,7 @@ import com.priroto.interfaces.DialogButtonListener;
 import com.priroto.interfaces.INetworkEvent;
 import com.priroto.network.NetworkService;
 import com.priroto.network.NetworkStatus;
+import com.priroto.network.constants.AppNetworkConstants;
 
 /**
  * Shows one static text page chosen by the "from_where" code. The page HTML is fetched from the
@@ -96,7 +97,7 @@ public class StaticDataActivity extends AppCompatActivity implements View.OnClic
 
             // The page code goes into the query as the raw "id" value, with the stored user id
             // alongside.
-            String signup_url = "https://api.sampleleague.example/api/v1/auth/acknowledgment?user_id="+ AppPreferences.INSTANCE.getUserId() + "&id=" +mTitleText;
+            String signup_url = AppNetworkConstants.API_STATIC_CONTENT+ AppPreferences.INSTANCE.getUserId() + "&id=" +mTitleText;
             NetworkService mNetworkService = new NetworkService(signup_url, "post", this);
             mNetworkService.call(mStaticContentRequestBean);
 
@@ -134,7 +135,7 @@ public class StaticDataActivity extends AppCompatActivity implements View.OnClic
         }
         Log.e("success ", "response " + response);
         // Matched by prefix because the user id and page id vary.
-        if (url.startsWith("https://api.sampleleague.example/api/v1/auth/acknowledgment?user_id=")) {
+        if (url.startsWith(AppNetworkConstants.API_STATIC_CONTENT)) {
             StaticContentBean mStaticContentBean=StaticContentBean.fromJson(response);
             if (mStaticContentBean!=null && mStaticContentBean.status.equals("200")){
 

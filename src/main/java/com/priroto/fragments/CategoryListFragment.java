@@ -27,6 +27,7 @@ import com.priroto.dialog.MessageDialog;
 import com.priroto.interfaces.INetworkEvent;
 import com.priroto.network.NetworkService;
 import com.priroto.network.NetworkStatus;
+import com.priroto.network.constants.AppNetworkConstants;
 
 import java.util.ArrayList;
 
@@ -175,7 +176,7 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
             bean.sports_type = "";
             bean.user_id = AppPreferences.INSTANCE.getUserId();
             // The same values go both in the query string and in the posted bean.
-            String requestUrl = "https://api.sports-app.example/api/v1/auth/categories?cat_id=" + bean.cat_id
+            String requestUrl = AppNetworkConstants.API_CAT_LIST + "?cat_id=" + bean.cat_id
                     + "&article_type=" + mArticleType
                     + "&page_number=" + pageNo
                     + "&user_id=" + AppPreferences.INSTANCE.getUserId();
@@ -208,7 +209,7 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
         Log.e(TAG, "response " + response);
         Log.e("Time_Net1", Long.toString(System.currentTimeMillis()));
         // Matched by prefix because the request URL carries query parameters.
-        if (url.startsWith("https://api.sports-app.example/api/v1/auth/categories")) {
+        if (url.startsWith(AppNetworkConstants.API_CAT_LIST)) {
             CategoryParentResponseBean responseBean = CategoryParentResponseBean.fromJson(response);
             // isLoading is cleared only on a 200 status.
             if (responseBean != null && responseBean.status.equals("200")) {

@@ -29,6 +29,7 @@ import com.priroto.dialog.MessageDialog;
 import com.priroto.interfaces.INetworkEvent;
 import com.priroto.network.NetworkService;
 import com.priroto.network.NetworkStatus;
+import com.priroto.network.constants.AppNetworkConstants;
 
 import java.util.ArrayList;
 
@@ -179,7 +180,7 @@ public class NewsListFragment extends Fragment implements INetworkEvent, View.On
             obj.user_id=AppPreferences.INSTANCE.getUserId();
             // The page number and user id are sent both in the query string and in the request
             // body.
-            String url="https://api.sportsnews.example/api/v1/auth/articles/"+obj.category_id+"?"+
+            String url=AppNetworkConstants.API_ARTICLE_LIST+obj.category_id+"?"+
                     "page_number="+pageNumber+"&"+"user_id="+AppPreferences.INSTANCE.getUserId();
 
             NetworkService networkService = new NetworkService(url, "post", this);
@@ -213,7 +214,7 @@ public class NewsListFragment extends Fragment implements INetworkEvent, View.On
         Log.e(TAG,"response "+response);
         // List and article-activity responses share this callback, so the URL prefix tells them
         // apart.
-        if (url.startsWith("https://api.sportsnews.example/api/v1/auth/articles/")) {
+        if (url.startsWith(AppNetworkConstants.API_ARTICLE_LIST)) {
 
             ArticleParentResponseBean articleParentResponseBean = ArticleParentResponseBean.fromJson(response);
             if (articleParentResponseBean != null && articleParentResponseBean.status.equals("200")) {
@@ -253,7 +254,7 @@ public class NewsListFragment extends Fragment implements INetworkEvent, View.On
                 dialog.show(articleParentResponseBean.message,getResources().getString(R.string.app_name));
             }
         }
-        else if (url.startsWith("https://api.sportsnews.example/api/v1/auth/articleactivity"))
+        else if (url.startsWith(AppNetworkConstants.API_BASE))
         {
             // This runs for every articleactivity response, whether share, view or like was sent.
             // mPosition is the position from the latest updateServerForView call. likes must hold
@@ -307,11 +308,11 @@ public class NewsListFragment extends Fragment implements INetworkEvent, View.On
             requestBean.user_id = AppPreferences.INSTANCE.getUserId();
             NetworkService networkService=null;
             if(type.equals("1")) {
-                networkService=new NetworkService("https://api.sportsnews.example/api/v1/auth/articleactivity/"+"share"+"?"+"article_id="+article_id+"&"+"user_id="+AppPreferences.INSTANCE.getUserId(), "post", this);
+                networkService=new NetworkService(AppNetworkConstants.API_BASE + "/"+"share"+"?"+"article_id="+article_id+"&"+"user_id="+AppPreferences.INSTANCE.getUserId(), "post", this);
             }else if(type.equals("3")) {
-                networkService=new NetworkService("https://api.sportsnews.example/api/v1/auth/articleactivity/"+"like"+"?"+"article_id="+article_id+"&"+"user_id="+AppPreferences.INSTANCE.getUserId(), "post", this);
+                networkService=new NetworkService(AppNetworkConstants.API_BASE + "/"+"like"+"?"+"article_id="+article_id+"&"+"user_id="+AppPreferences.INSTANCE.getUserId(), "post", this);
             }else if(type.equals("2"))
-                networkService=new NetworkService("https://api.sportsnews.example/api/v1/auth/articleactivity/"+"view"+"?"+"article_id="+article_id+"&"+"user_id="+AppPreferences.INSTANCE.getUserId(), "post", this);
+                networkService=new NetworkService(AppNetworkConstants.API_BASE + "/"+"view"+"?"+"article_id="+article_id+"&"+"user_id="+AppPreferences.INSTANCE.getUserId(), "post", this);
 
             networkService.call(requestBean);
 

@@ -9,7 +9,11 @@ import com.priroto.apppreferences.AppPreferences;
 public class AppNetworkConstants {
     public static final String API_ACCESS_TOCKEN = "myoauth";
 
-    public static final String BASEURL = "https://api.sportsfeed.example/api/v1/auth/";
+    /**
+     * The system property "priroto.baseurl" points the app at another server, such as the stub
+     * server in stubs/ on this machine.
+     */
+    public static final String BASEURL = System.getProperty("priroto.baseurl", "https://api.sportsfeed.example/api/v1/auth/");
     public static final String API_BASE = BASEURL + "articleactivity";
 
 

@@ -1,0 +1,88 @@
+package com.priroto;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.priroto.apppreferences.AppPreferences;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the screen tests: one stub server per test JVM, which the app's base-URL setting points
+ * at before any screen loads.
+ */
+public abstract class AppTest {
+    protected static final StubServer SERVER = startServer();
+
+    private static StubServer startServer() {
+        StubServer server = StubServer.start(0);
+        System.setProperty("priroto.baseurl", server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper, where the network replies land, until the condition holds or 10 s pass. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Signs the seeded user in the way LoginActivity stores a sign-in. */
+    protected static void signedIn(String userId, String name, String email) {
+        AppPreferences.INSTANCE.setUserId(userId);
+        AppPreferences.INSTANCE.setUserName(name);
+        AppPreferences.INSTANCE.setUserEmail(email);
+        AppPreferences.INSTANCE.setLogin(true);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the latest MessageDialog, or null while none shows. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.tv_message) == null) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    /** Every visible text on the screen, one per line. */
+    protected static String screenText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            return text.isEmpty() ? "" : text + "\n";
+        }
+        StringBuilder builder = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                builder.append(screenText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return builder.toString();
+    }
+}
