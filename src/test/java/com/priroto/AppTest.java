@@ -14,9 +14,11 @@ import com.priroto.apppreferences.AppPreferences;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import stubserver.StubState;
 
 /**
  * Base of the screen tests: one stub server per test JVM, which the app's base-URL setting points
@@ -34,7 +36,8 @@ public abstract class AppTest {
     /** Runs the main looper, where the network replies land, until the condition holds or 10 s pass. */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The fake clock moves on too, so layout passes and timers run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -53,6 +56,24 @@ public abstract class AppTest {
         AppPreferences.INSTANCE.setUserName(name);
         AppPreferences.INSTANCE.setUserEmail(email);
         AppPreferences.INSTANCE.setLogin(true);
+    }
+
+    /** Signs in a fresh user of the stub server, for jobs that a user may do once (a poll reply, a like). */
+    protected static String signedInAsNewUser() {
+        StubState.User user = new StubState.User();
+        synchronized (SERVER.state()) {
+            int last = 0;
+            for (StubState.User other : SERVER.state().users) {
+                last = Math.max(last, Integer.parseInt(other.user_id));
+            }
+            user.user_id = String.valueOf(last + 1);
+            user.email = "user" + user.user_id + "@priroto.example";
+            user.password = "Test@1234";
+            user.name = "Test User";
+            SERVER.state().users.add(user);
+        }
+        signedIn(user.user_id, user.name, user.email);
+        return user.user_id;
     }
 
     protected static String text(Activity activity, int id) {

@@ -1,0 +1,202 @@
+package com.priroto.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priroto.AppTest;
+import com.priroto.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.StubState;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleScreensTest extends AppTest {
+
+    private static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static StubState.Article article(String id) {
+        for (StubState.Article article : SERVER.state().articles) {
+            if (article.id.equals(id)) {
+                return article;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    private static int rows(Activity activity, int list) {
+        return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aMatchListPagesOnScrollCountsDownAndTakesALike() {
+        String userId = signedInAsNewUser();
+        ArticleListActivity activity = open(ArticleListActivity.class, "category_id", "17", "cat_type", "2", "toolbar_text", "India Vs Australia");
+        waitFor(() -> rows(activity, R.id.rv_articles) == 5);
+        assertEquals("India/Australia", text(activity, R.id.tv_text));
+        assertTrue(text(activity, R.id.tv_cat_time).matches("1d \\d\\d:\\d\\d:\\d\\d"));
+
+        NestedScrollView scroll = activity.findViewById(R.id.nested_scrall_view);
+        waitFor(() -> {
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+            return rows(activity, R.id.rv_articles) == 7;
+        });
+
+        int likes = article("101").likes;
+        RecyclerView list = activity.findViewById(R.id.rv_articles);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_like).performClick();
+        waitFor(() -> article("101").likedBy.contains(userId));
+        waitFor(() -> screenText(list).contains((likes + 1) + " Likes"));
+        assertEquals(likes + 1, article("101").likes);
+    }
+
+    @Test
+    public void anArticleDetailRecordsTheViewTakesALikeAndAPollAnswer() {
+        String userId = signedInAsNewUser();
+        int views = article("104").views;
+        ArticlesDetailActivity activity = open(ArticlesDetailActivity.class, "article_id", "104", "toolbar_text", "Neil Fernandes",
+                "sub_title", "India/Australia", "cat_type", "2", "pos", "3");
+        waitFor(() -> article("104").views == views + 1);
+        assertEquals("Pitch report: runs expected at the SCG", text(activity, R.id.tv_title));
+        assertEquals("Ind-Aus", text(activity, R.id.tv_vs));
+        String likes = text(activity, R.id.tv_like);
+
+        activity.findViewById(R.id.ll_like).performClick();
+        waitFor(() -> !text(activity, R.id.tv_like).equals(likes));
+        assertTrue(activity.findViewById(R.id.iv_like_unlike).isSelected());
+        assertTrue(article("104").likedBy.contains(userId));
+
+        activity.findViewById(R.id.tv_poll_ans3).performClick();
+        activity.findViewById(R.id.tv_submit_poll).performClick();
+        waitFor(() -> activity.findViewById(R.id.ll_poll).getVisibility() == View.GONE);
+        assertEquals("3", SERVER.state().poll.replies.get(userId));
+
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("3", shadowOf(activity).getResultIntent().getStringExtra("pos"));
+        assertEquals(String.valueOf(article("104").likes), shadowOf(activity).getResultIntent().getStringExtra("tot_likes"));
+    }
+
+    @Test
+    public void aNewsDetailShowsTheArticleAndOpensItsAd() {
+        signedInAsNewUser();
+        NewsArticlesDetailActivity activity = open(NewsArticlesDetailActivity.class, "article_id", "103", "toolbar_text", "Asha Rao",
+                "sub_title", "", "cat_type", " ", "pos", "0");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("Australia keep an unchanged XI", text(activity, R.id.tv_title));
+        assertEquals(AdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void articleMediaOpensTheAudioAndVideoPlayers() {
+        signedInAsNewUser();
+        ArticlesDetailActivity activity = open(ArticlesDetailActivity.class, "article_id", "102", "toolbar_text", "Vikram Shah",
+                "sub_title", "India/Australia", "cat_type", "1", "pos", "1");
+        waitFor(() -> activity.findViewById(R.id.iv_play_icon).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.iv_play_icon).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullScreenVedioActivity.class.getName(), video.getComponent().getClassName());
+        FullScreenVedioActivity player = Robolectric.buildActivity(FullScreenVedioActivity.class, video).setup().get();
+        waitFor(() -> video.getStringExtra("video_url").equals(shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView)).getVideoPath()));
+
+        ArticlesDetailActivity podcast = open(ArticlesDetailActivity.class, "article_id", "101", "toolbar_text", "Asha Rao",
+                "sub_title", "India/Australia", "cat_type", "1", "pos", "0");
+        waitFor(() -> podcast.findViewById(R.id.iv_play_icon).getVisibility() == View.VISIBLE);
+        podcast.findViewById(R.id.iv_play_icon).performClick();
+        Intent audio = shadowOf(podcast).getNextStartedActivity();
+        assertEquals(AudioActivity.class.getName(), audio.getComponent().getClassName());
+        assertEquals(article("101").audiourl, audio.getStringExtra("URL"));
+    }
+
+    @Test
+    public void theAudioPlayerPlaysTheArticleSound() {
+        String url = article("101").audiourl;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(61000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioActivity.class).putExtra("URL", url);
+        AudioActivity activity = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        waitFor(() -> true);
+        activity.findViewById(R.id.btnPlay).performClick();
+        assertEquals("Playing Audio", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 min, 1 sec", text(activity, R.id.txtSongTime));
+        assertTrue(activity.findViewById(R.id.btnPause).isEnabled());
+    }
+
+    @Test
+    public void searchChecksTheKeywordAndListsMatchingArticles() {
+        signedInAsNewUser();
+        SearchKeywordActivity keyword = Robolectric.buildActivity(SearchKeywordActivity.class).setup().get();
+        keyword.findViewById(R.id.iv_search).performClick();
+        assertEquals("Please type keyword to search.", ShadowToast.getTextOfLatestToast());
+        ((EditText) keyword.findViewById(R.id.et_search)).setText("Sydney");
+        keyword.findViewById(R.id.iv_search).performClick();
+        Intent search = shadowOf(keyword).getNextStartedActivity();
+        assertEquals("Sydney", search.getStringExtra("toolbar_text"));
+
+        SearchArticleActivity results = Robolectric.buildActivity(SearchArticleActivity.class, search).setup().get();
+        waitFor(() -> rows(results, R.id.rv_articles) == 3);
+        assertTrue(screenText(results.findViewById(R.id.rv_articles)).contains("Weather: clear skies forecast for Sydney"));
+    }
+
+    @Test
+    public void notificationsListAndOpenTheirArticle() {
+        signedInAsNewUser();
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        waitFor(() -> rows(activity, R.id.rv_notification) == 2);
+        RecyclerView list = activity.findViewById(R.id.rv_notification);
+        assertTrue(screenText(list).startsWith("New article added"));
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticlesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("from_notifcation", detail.getStringExtra("from_where"));
+    }
+
+    @Test
+    public void theAdScreenShowsTheCustomAdThenFallsBackToTheInterstitial() {
+        signedInAsNewUser();
+        ActivityController<AdActivity> custom = Robolectric.buildActivity(AdActivity.class).setup();
+        AdActivity activity = custom.get();
+        waitFor(() -> activity.findViewById(R.id.tvSkip).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adImage).getVisibility());
+        activity.onBackPressed();
+        assertTrue(!activity.isFinishing());
+        activity.findViewById(R.id.tvSkip).performClick();
+        assertTrue(activity.isFinishing());
+
+        String adType = SERVER.state().ads.adtype;
+        synchronized (SERVER.state()) {
+            SERVER.state().ads.adtype = "2";
+        }
+        try {
+            AdActivity interstitial = Robolectric.buildActivity(AdActivity.class).setup().get();
+            waitFor(interstitial::isFinishing);
+            assertEquals(View.GONE, interstitial.findViewById(R.id.adImage).getVisibility());
+        } finally {
+            synchronized (SERVER.state()) {
+                SERVER.state().ads.adtype = adType;
+            }
+        }
+    }
+}
