@@ -1,6 +1,7 @@
 package com.priroto.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,7 +182,7 @@ public class ArticleScreensTest extends AppTest {
         waitFor(() -> activity.findViewById(R.id.tvSkip).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adImage).getVisibility());
         activity.onBackPressed();
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
         activity.findViewById(R.id.tvSkip).performClick();
         assertTrue(activity.isFinishing());
 

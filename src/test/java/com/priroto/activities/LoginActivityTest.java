@@ -1,6 +1,7 @@
 package com.priroto.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("Please enter password.", ShadowToast.getTextOfLatestToast());
         fill(activity, "demo@priroto.example", "Wrong@1234");
         waitFor(() -> dialogMessage() != null);
-        assertTrue(!AppPreferences.INSTANCE.isLogin());
+        assertFalse(AppPreferences.INSTANCE.isLogin());
     }
 
     @Test

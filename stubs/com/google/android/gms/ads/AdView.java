@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -18,15 +16,7 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    /** Reports the failure on the main thread after the caller returns, so a listener set after loadAd hears it. */
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError());
-                }
-            }
-        });
+        LoadAdError.reportNoFill(() -> adListener);
     }
 }

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener adListener;
@@ -18,16 +16,8 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
-    /** Reports the failure on the main thread after the caller returns, so a listener set after loadAd hears it. */
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError());
-                }
-            }
-        });
+        LoadAdError.reportNoFill(() -> adListener);
     }
 
     public void show() {
