@@ -1,14 +1,17 @@
 // Stand-in for com.universalvideoview, which no registry serves: an android.widget.VideoView that
-// does the playing, takes a UniversalMediaController, and reports full-screen changes.
+// does the playing, takes a UniversalMediaController, and reports full-screen changes; with
+// auto-rotation on, turning to landscape goes full screen and back to portrait leaves it.
 package com.universalvideoview;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
 public class UniversalVideoView extends VideoView {
     private VideoViewCallback videoViewCallback;
+    private boolean autoRotation;
 
     public UniversalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,6 +25,17 @@ public class UniversalVideoView extends VideoView {
     }
 
     public void setAutoRotation(boolean autoRotation) {
+        this.autoRotation = autoRotation;
+    }
+
+    @Override
+    protected void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (autoRotation && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setFullscreen(true);
+        } else if (autoRotation && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            setFullscreen(false);
+        }
     }
 
     public void setFullscreen(boolean fullscreen) {

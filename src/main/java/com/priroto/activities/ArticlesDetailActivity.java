@@ -713,7 +713,8 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
                 }
             } else {
                 // The failure dialog cannot be cancelled, and its button closes the activity,
-                // because there is no article to show.
+                // because there is no article to show. A share link to it is dropped too, so it
+                // does not reopen on the next start.
                 MessageDialog messageDialog = new MessageDialog(this);
                 messageDialog.setButtonText("Ok");
                 messageDialog.show(articleDetailResponseBean.message, getResources().getString(R.string.app_name));
@@ -721,6 +722,7 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
                 messageDialog.setButtonListener(new DialogButtonListener() {
                     @Override
                     public void onPositiveClick(Bundle pData) {
+                        AppPreferences.INSTANCE.isFromBranch(false);
                         finish();
                     }
                 });

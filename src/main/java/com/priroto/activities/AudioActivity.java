@@ -25,7 +25,7 @@ public class AudioActivity extends AppCompatActivity implements MediaPlayer.OnPr
     private ImageButton playbtn, pausebtn, forwardbtn, backwardbtn;
     private TextView songName, startTime, songTime;
     private MediaPlayer mPlayer;
-    private static int oTime = 0, sTime = 0, eTime = 0, fTime = 5000, bTime = 5000;
+    private int oTime = 0, sTime = 0, eTime = 0, fTime = 5000, bTime = 5000;
     private Handler hdlr = new Handler();
     private SeekBar songPrgs;
     private JcPlayerView jcplayerView;

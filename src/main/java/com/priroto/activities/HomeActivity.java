@@ -401,6 +401,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(this, HallOFFameActivity.class));
                 break;
             case R.id.ll_top_header:
+            case R.id.tv_edit:
                 drawer.closeDrawer(Gravity.START);
                 startActivity(new Intent(this, MyProfileActivity.class));
                 break;

@@ -89,7 +89,7 @@ public class MyProfileActivity  extends AppCompatActivity implements View.OnClic
     private void populateData() {
         if (name != null && name.length >= 2) {
             mFNameET.setText(mUserName.substring(0, mUserName.lastIndexOf(" ")));
-            mLNameET.setText(mUserName.substring(mUserName.lastIndexOf(" ")));
+            mLNameET.setText(mUserName.substring(mUserName.lastIndexOf(" ") + 1));
         } else {
             mFNameET.setText(AppPreferences.INSTANCE.getUserName());
         }

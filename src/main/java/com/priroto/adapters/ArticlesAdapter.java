@@ -1,5 +1,8 @@
 package com.priroto.adapters;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,6 +102,25 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ViewHo
                     if (!listdata.get(getAdapterPosition()).Isliked) {
                         activity.updateServerForView(listdata.get(getAdapterPosition()).article_id, "3", getAdapterPosition());
                     }
+                }
+            });
+            // Share and Copy Link carry the host of the detail screen that the row opens.
+            itemView.findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check out this article : http://www.articlehub.example" + listdata.get(getAdapterPosition()).link);
+                    intent.setType("text/plain");
+                    activity.startActivity(intent);
+                }
+            });
+            itemView.findViewById(R.id.tv_copy).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String shareText = "Hey! Check out this article : http://www.articlehub.example" + listdata.get(getAdapterPosition()).link;
+                    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText("label", shareText));
+                    Toast.makeText(activity, "Copied", Toast.LENGTH_LONG).show();
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {

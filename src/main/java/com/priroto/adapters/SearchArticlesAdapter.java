@@ -1,12 +1,16 @@
 package com.priroto.adapters;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,6 +146,28 @@ public class SearchArticlesAdapter extends RecyclerView.Adapter<SearchArticlesAd
                     if (!listdata.get(getAdapterPosition()).Isliked) {
                         ((SearchArticleActivity) context).updateServerForView(listdata.get(getAdapterPosition()).article_id, "3", getAdapterPosition());
                     }
+                }
+            });
+
+            // Share and Copy Link carry the host of the detail screen that callDetailScreen opens.
+            mShareTV.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check out this article : http://www.articlehub.example" + listdata.get(getAdapterPosition()).link);
+                    intent.setType("text/plain");
+                    context.startActivity(intent);
+                }
+            });
+            itemView.findViewById(R.id.tv_copy).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String shareText = "Hey! Check out this article : http://www.articlehub.example" + listdata.get(getAdapterPosition()).link;
+                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipData clip = ClipData.newPlainText("label", shareText);
+                    clipboard.setPrimaryClip(clip);
+                    Toast.makeText(context, "Copied", Toast.LENGTH_LONG).show();
                 }
             });
 

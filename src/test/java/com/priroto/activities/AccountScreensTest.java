@@ -112,6 +112,7 @@ public class AccountScreensTest extends AppTest {
         activity.findViewById(R.id.tv_update_ac).performClick();
         waitFor(() -> "9123456780".equals(AppPreferences.INSTANCE.getUserPhone()));
         assertEquals("9123456780", user(userId).phone);
+        assertEquals("Test User", user(userId).name);
 
         activity.findViewById(R.id.iv_camera).performClick();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();

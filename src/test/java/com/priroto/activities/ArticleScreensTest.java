@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,17 +133,25 @@ public class ArticleScreensTest extends AppTest {
         assertEquals(article("101").audiourl, audio.getStringExtra("URL"));
     }
 
-    @Test
-    public void theAudioPlayerPlaysTheArticleSound() {
-        String url = article("101").audiourl;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(61000, 0));
+    private static AudioActivity playing(String url, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioActivity.class).putExtra("URL", url);
         AudioActivity activity = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
         waitFor(() -> true);
         activity.findViewById(R.id.btnPlay).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theAudioPlayerPlaysTheArticleSound() {
+        AudioActivity activity = playing(article("101").audiourl, 61000);
         assertEquals("Playing Audio", ShadowToast.getTextOfLatestToast());
         assertEquals("1 min, 1 sec", text(activity, R.id.txtSongTime));
         assertTrue(activity.findViewById(R.id.btnPause).isEnabled());
+        assertEquals(61000, ((SeekBar) activity.findViewById(R.id.sBar)).getMax());
+
+        AudioActivity second = playing("https://media.priroto.example/audio/second.mp3", 30000);
+        assertEquals(30000, ((SeekBar) second.findViewById(R.id.sBar)).getMax());
     }
 
     @Test
@@ -181,6 +190,7 @@ public class ArticleScreensTest extends AppTest {
         AdActivity activity = custom.get();
         waitFor(() -> activity.findViewById(R.id.tvSkip).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adImage).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.tvSkip).performClick();

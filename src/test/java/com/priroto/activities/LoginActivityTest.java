@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +68,14 @@ public class LoginActivityTest extends AppTest {
         assertEquals("7", AppPreferences.INSTANCE.getArticleId());
         assertTrue(AppPreferences.INSTANCE.isFromBranch());
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The server has no article 7: its dialog's Ok drops the link, so the next start does not reopen it.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ArticlesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Robolectric.buildActivity(ArticlesDetailActivity.class, detail).setup();
+        waitFor(() -> "Article not found.".equals(dialogMessage()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertFalse(AppPreferences.INSTANCE.isFromBranch());
     }
 }
