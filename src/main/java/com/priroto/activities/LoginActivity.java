@@ -89,7 +89,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             LoginRequestBean loginRequestBean = new LoginRequestBean();
             loginRequestBean.email = mEmailET.getText().toString();
             loginRequestBean.password = mPasswordET.getText().toString();
-            new NetworkService(AppNetworkConstants.API_LOGIN, "post", this).call(loginRequestBean);
+            // The push token kept across logout goes with the sign-in, as sign-up sends it.
+            new NetworkService(AppNetworkConstants.API_LOGIN + "?device_id=" + Uri.encode(AppPreferences.INSTANCE.getDeviceToken()), "post", this).call(loginRequestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }

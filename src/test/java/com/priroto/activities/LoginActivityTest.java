@@ -37,10 +37,12 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void signInStoresTheUserAndOpensHome() {
+        AppPreferences.INSTANCE.setDeviceToken("device-2");
         LoginActivity activity = launch();
         fill(activity, "demo@priroto.example", "Demo@1234");
         waitFor(() -> AppPreferences.INSTANCE.isLogin());
         assertEquals("Demo User", AppPreferences.INSTANCE.getUserName());
+        assertEquals("device-2", SERVER.state().users.get(0).device_id);
         assertTrue(AppPreferences.INSTANCE.getUserImageBase().startsWith(SERVER.baseUrl().replace("api/v1/auth/", "")));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
