@@ -1,12 +1,14 @@
 // Stand-in for com.universalvideoview, which no registry serves: an android.widget.VideoView that
-// does the playing, takes a UniversalMediaController, and reports full-screen changes; with
-// auto-rotation on, turning to landscape goes full screen and back to portrait leaves it.
+// does the playing, hands a UniversalMediaController on to android.widget.MediaController (play/
+// pause and a seek bar on touch), and reports full-screen changes; with auto-rotation on, turning
+// to landscape goes full screen and back to portrait leaves it.
 package com.universalvideoview;
 
 import android.content.Context;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
+import android.widget.MediaController;
 import android.widget.VideoView;
 
 public class UniversalVideoView extends VideoView {
@@ -18,6 +20,7 @@ public class UniversalVideoView extends VideoView {
     }
 
     public void setMediaController(UniversalMediaController controller) {
+        setMediaController(new MediaController(getContext()));
     }
 
     public void setVideoViewCallback(VideoViewCallback callback) {

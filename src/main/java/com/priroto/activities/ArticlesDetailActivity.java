@@ -409,8 +409,8 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
                 break;
 
             case R.id.iv_play_icon:
-                // Video wins over audio when both flags are set. With neither set, the tap does
-                // nothing.
+                // Video wins over audio when both flags are set. With neither set, the image is a
+                // video link and the tap opens it.
                 if (mIsArticleVedio) {
                     intent = new Intent(ArticlesDetailActivity.this, FullScreenVedioActivity.class);
                     intent.putExtra("video_url", articleDetailResponseBean.response.article_video);
@@ -419,6 +419,8 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
                     intent = new Intent(ArticlesDetailActivity.this, AudioActivity.class);
                     intent.putExtra("URL", articleDetailResponseBean.response.audiourl);
                     startActivity(intent);
+                } else {
+                    watchYoutubeVideo();
                 }
                 break;
             default:
@@ -613,8 +615,8 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
                     mIsArticleVedio = false;
                     // An article_image starting with "http" is treated as an external link and
                     // shows its video thumbnail. Anything else is an image name appended to
-                    // imagebasepath. Both media flags stay false here, so the play icon does
-                    // nothing in onClick.
+                    // imagebasepath. Both media flags stay false here, so the play icon opens the
+                    // link through watchYoutubeVideo.
                     if (articleDetailResponseBean.response.article_image != null && articleDetailResponseBean.response.article_image.startsWith("http")) {
                         mPlayIconIV.setVisibility(View.VISIBLE);
                         if (articleDetailResponseBean.response.videothumb != null) {

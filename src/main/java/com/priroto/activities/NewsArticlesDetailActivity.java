@@ -271,7 +271,7 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
                 startActivity(youtube2);
                 break;
             // Video opens FullScreenVedioActivity and audio opens AudioActivity. If neither flag
-            // was set by the detail response, the tap does nothing.
+            // was set by the detail response, the image is a video link and the tap opens it.
             case R.id.iv_play_icon:
                 if (mIsArticleVedio) {
                     Intent i = new Intent(this, FullScreenVedioActivity.class);
@@ -281,6 +281,8 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
                     Intent i = new Intent(this, AudioActivity.class);
                     i.putExtra("URL", articleDetailResponseBean.response.audiourl);
                     startActivity(i);
+                } else {
+                    watchYoutubeVideo();
                 }
                 break;
             // mPollSelected holds "1" to "6", matching the answer row, or "" when nothing is

@@ -88,10 +88,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes notifications for the same activity share
-        // one PendingIntent. Tapping an older article notification therefore opens the newest
+        Random random = new Random();
+        // IDs fall in 0..99, so a repeated ID replaces an earlier notification still on screen.
+        int m = random.nextInt(100);
+
+        // The notification's ID is the request code, so each notification keeps its own
         // article_id.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, m /* Request code */, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder = new NotificationCompat.Builder(this);
         mBuilder.setSmallIcon(R.mipmap.icon_push_notification);
@@ -116,10 +119,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
-
-        Random random = new Random();
-        // IDs fall in 0..99, so a repeated ID replaces an earlier notification still on screen.
-        int m = random.nextInt(100);
 
         mNotificationManager.notify(m /* ID of notification */, mBuilder.build());
 

@@ -131,6 +131,14 @@ public class ArticleScreensTest extends AppTest {
         Intent audio = shadowOf(podcast).getNextStartedActivity();
         assertEquals(AudioActivity.class.getName(), audio.getComponent().getClassName());
         assertEquals(article("101").audiourl, audio.getStringExtra("URL"));
+
+        ArticlesDetailActivity highlights = open(ArticlesDetailActivity.class, "article_id", "116", "toolbar_text", "Asha Rao",
+                "sub_title", "Pakistan/New Zealand", "cat_type", "1", "pos", "0");
+        waitFor(() -> highlights.findViewById(R.id.iv_play_icon).getVisibility() == View.VISIBLE);
+        highlights.findViewById(R.id.iv_play_icon).performClick();
+        Intent watch = shadowOf(highlights).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, watch.getAction());
+        assertEquals("http://www.youtube.com/watch?v=prirotoNZPAK", watch.getDataString());
     }
 
     private static AudioActivity playing(String url, int millis) {

@@ -24,7 +24,7 @@ public class MyFirebaseMessagingServiceTest {
 
     private static RemoteMessage push(String type, String articleId) {
         return new RemoteMessage.Builder("priroto").addData("message",
-                "{\"push_notification_type\":\"" + type + "\",\"title\":\"New preview\",\"article_id\":\"" + articleId + "\"}").build();
+                "{\"push_notification_type\":\"" + type + "\",\"title\":\"New preview " + articleId + "\",\"article_id\":\"" + articleId + "\"}").build();
     }
 
     private static NotificationManager notifications() {
@@ -38,12 +38,18 @@ public class MyFirebaseMessagingServiceTest {
         service.onMessageReceived(push("1", "101"));
         assertEquals("1", AppPreferences.INSTANCE.getNotificationCount());
         Notification notification = shadowOf(notifications()).getAllNotifications().get(0);
-        assertEquals("New preview", shadowOf(notification).getContentText());
+        assertEquals("New preview 101", shadowOf(notification).getContentText());
         assertEquals(ArticlesDetailActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("101", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("article_id"));
 
+        // Each notification shown opens its own article, the older one too.
+        service.onMessageReceived(push("1", "102"));
+        for (Notification shown : shadowOf(notifications()).getAllNotifications()) {
+            assertEquals(shadowOf(shown).getContentText(), "New preview " + shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("article_id"));
+        }
+
         service.onMessageReceived(push("2", ""));
-        assertEquals("2", AppPreferences.INSTANCE.getNotificationCount());
+        assertEquals("3", AppPreferences.INSTANCE.getNotificationCount());
         assertTrue(shadowOf(notifications()).getAllNotifications().stream().anyMatch(other ->
                 NotificationActivity.class.getName().equals(shadowOf(other.contentIntent).getSavedIntent().getComponent().getClassName())));
     }
