@@ -39,6 +39,8 @@ public class StubServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final StubState state;
+    /** While set, every API call gets 503, as from a server that is down; tests set it. */
+    public volatile boolean down;
 
     private StubServer(HttpServer http, StubState state) {
         this.http = http;
@@ -85,6 +87,10 @@ public class StubServer {
                 return;
             }
             Map<String, Object> reply;
+            if (down && path.startsWith(API)) {
+                send(ex, 503, fail("503", "Service unavailable."));
+                return;
+            }
             try {
                 reply = path.startsWith(API) ? route(ex, path.substring(API.length())) : null;
             } catch (JsonParseException e) {
@@ -102,8 +108,8 @@ public class StubServer {
     private Map<String, Object> route(HttpExchange ex, String rest) throws IOException {
         Map<String, String> p = new HashMap<>();
         Map<String, Part> files = new HashMap<>();
-        readBody(ex, p, files);   // body first: the app's poll URL keeps the user_id of whoever was logged in at class load
-        parseForm(ex.getRequestURI().getRawQuery(), p);
+        parseForm(ex.getRequestURI().getRawQuery(), p);   // the query first: where both carry a field, its value counts
+        readBody(ex, p, files);
         String[] seg = rest.split("/", 2);
         String name = seg[0], id = seg.length > 1 ? decode(seg[1]) : "";
         if (!id.isEmpty() && !List.of("articles", "article", "articleactivity").contains(name)) return null;

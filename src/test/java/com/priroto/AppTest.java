@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
+
 import com.priroto.apppreferences.AppPreferences;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +50,31 @@ public abstract class AppTest {
             }
         }
         fail("timed out");
+    }
+
+    /** A reply body that no bean can read, as from a proxy's error page. */
+    protected static final String UNREADABLE = "<html>502 Bad Gateway</html>";
+
+    /** Runs the step while the stub server answers every call with 503. */
+    protected static void whileServerDown(Runnable step) {
+        SERVER.down = true;
+        try {
+            step.run();
+        } finally {
+            SERVER.down = false;
+        }
+    }
+
+    /** Until the condition holds, scrolls the list's NestedScrollView to its top and back to its end. */
+    protected static void scrollToEndUntil(NestedScrollView scroll, BooleanSupplier condition) {
+        waitFor(() -> {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            scroll.scrollTo(0, 0);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+            return false;
+        });
     }
 
     /** Signs the seeded user in the way LoginActivity stores a sign-in. */

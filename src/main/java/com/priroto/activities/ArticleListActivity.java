@@ -129,7 +129,7 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
                     mSwipToRefresh.setEnabled(false);
                     mIsLoadingMore = true;
                     // Scroll events keep firing at the bottom, so isLoading stops repeat requests.
-                    // It is cleared only when an article page returns status 200.
+                    // It is cleared when the article page's reply arrives.
                     if (!isLoading) {
                         getArticleListWebServices(PAGE_NUMBER);
                     }
@@ -147,11 +147,13 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
     private void initView() {
         mToolBarText = getIntent().getStringExtra("toolbar_text");
         // A " Vs " or " vs " separator becomes "/", e.g. "India Vs Australia" shows
-        // "India/Australia". Without one, the toolbar text is left unchanged.
+        // "India/Australia". Without one, the toolbar shows the text as given.
         if (mToolBarText.contains(" Vs ")) {
             mToolBarTextTV.setText(mToolBarText.replace(" Vs ", "/"));
         } else if (mToolBarText.contains(" vs ")) {
             mToolBarTextTV.setText(mToolBarText.replace(" vs ", "/"));
+        } else {
+            mToolBarTextTV.setText(mToolBarText);
         }
         mEventType = getIntent().getStringExtra("cat_type");
         // The dialog is created once here and reused. It is shown and dismissed by the network
@@ -354,7 +356,7 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
             CategoryListRequestBean mCategoryBean = new CategoryListRequestBean();
             mCategoryBean.user_id = AppPreferences.INSTANCE.getUserId();
             mCategoryBean.reply = "" + mPollSelected;
-            new NetworkService(AppNetworkConstants.API_ADD_POLL_REPLY, "post", ArticleListActivity.this).call(mCategoryBean);
+            new NetworkService(AppNetworkConstants.API_ADD_POLL_REPLY + AppPreferences.INSTANCE.getUserId(), "post", ArticleListActivity.this).call(mCategoryBean);
         } else {
             AppDialogs.showInternetAlertDialog(ArticleListActivity.this, R.string.toast_internet_connection_error);
         }
@@ -479,13 +481,15 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
                 // unless a bottom scroll sets it again.
                 mIsLoadingMore = false;
             } else if (mParentResponseBean != null) {
+                isLoading = false;
+                mIsLoadingMore = false;
                 MessageDialog messageDialog = new MessageDialog(ArticleListActivity.this);
                 messageDialog.setButtonText("Ok");
                 messageDialog.show(mParentResponseBean.message, getResources().getString(R.string.app_name));
             }
-        } else if (apiName.startsWith(AppNetworkConstants.API_BASE)) {
-            // The response body is not read here. The item at mPosition, saved by the latest
-            // updateServerForView call, is marked liked and its count raised by one, e.g. likes
+        } else if (apiName.startsWith(AppNetworkConstants.API_ARTICLE_LIKE)) {
+            // Only a like reply counts; its body is not read here. The item at mPosition, saved by
+            // the latest updateServerForView call, is marked liked and its count raised by one, e.g. likes
             // "12" becomes "13". likes must hold a decimal integer string, or parseInt throws.
             mArrayList.get(mPosition).Isliked = true;
             String likeStr = mArrayList.get(mPosition).likes;
@@ -496,11 +500,11 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
             BaseResponseBean responseBean = BaseResponseBean.fromJson(response);
             // After a successful reply the poll is hidden; either way the server's message is
             // shown.
-            if (responseBean.status.equals("200")) {
+            if (responseBean != null && responseBean.status.equals("200")) {
                 mPollLL.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), responseBean.message, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getApplicationContext(), responseBean.message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), responseBean != null ? responseBean.message : "Something went wrong.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -516,6 +520,10 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
         mBottomPB.setVisibility(View.GONE);
         if (mSwipToRefresh != null)
             mSwipToRefresh.setRefreshing(false);
+        if (apiName.startsWith(AppNetworkConstants.API_ARTICLE_LIST)) {
+            isLoading = false;
+            mIsLoadingMore = false;
+        }
         MessageDialog messageDialog = new MessageDialog(ArticleListActivity.this);
         messageDialog.setButtonText("Ok");
         messageDialog.show(error, getResources().getString(R.string.app_name));
@@ -536,5 +544,13 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
                 mArticlesAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

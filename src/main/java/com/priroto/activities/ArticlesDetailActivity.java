@@ -277,7 +277,7 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
                 // The share text is built from the article link in the loaded response, so it
                 // needs the detail to have arrived.
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check out this article : http://www.articlehub.example" + articleDetailResponseBean.response.link);
                 intent.setType("text/plain");
                 startActivity(intent);
@@ -476,7 +476,7 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
             requestBean.user_id = AppPreferences.INSTANCE.getUserId();
             // reply carries the answer number "1" to "6" from mPollSelected.
             requestBean.reply = mPollSelected;
-            new NetworkService(AppNetworkConstants.API_ADD_POLL_REPLY, "post", this)
+            new NetworkService(AppNetworkConstants.API_ADD_POLL_REPLY + AppPreferences.INSTANCE.getUserId(), "post", this)
                     .call(requestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
@@ -700,14 +700,16 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
                 if (articleDetailResponseBean.response.Isliked) {
                     mLikeUnLikeIV.setSelected(true);
                 }
-                // A view is recorded after every successful detail load. That sets mApiCalled to
-                // "2", so the activity callback for it changes nothing on screen.
+                // A view is recorded after every successful detail load. Its reply changes
+                // nothing on screen.
                 updateServerForView("2");
-                // ad_status 1 opens AdActivity three seconds after the article is shown.
+                // ad_status 1 opens AdActivity three seconds after the article is shown, unless the
+                // article was closed by then.
                 if (articleDetailResponseBean.ad_status == 1) {
                     new Handler()
                             .postDelayed(new Runnable() {
                                 @Override public void run() {
+                                    if (isFinishing()) return;
                                     Intent intent = new Intent(ArticlesDetailActivity.this, AdActivity.class);
                                     startActivity(intent);
                                 }
@@ -719,7 +721,7 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
                 // does not reopen on the next start.
                 MessageDialog messageDialog = new MessageDialog(this);
                 messageDialog.setButtonText("Ok");
-                messageDialog.show(articleDetailResponseBean.message, getResources().getString(R.string.app_name));
+                messageDialog.show(articleDetailResponseBean != null ? articleDetailResponseBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
                 messageDialog.setCancelable(false);
                 messageDialog.setButtonListener(new DialogButtonListener() {
                     @Override
@@ -730,10 +732,11 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
                 });
             }
         } else if (url.startsWith(AppNetworkConstants.API_BASE)) {
-            // The like response body is never parsed. Any completed like call adds one to the
-            // local count and marks the article liked, so "4" becomes "5 Likes". isLikeApiCalled
-            // later tells onBackPressed to return the new count.
-            if (mApiCalled.equals("3")) {
+            // A like reply that the server accepted adds one to the local count and marks the
+            // article liked, so "4" becomes "5 Likes"; a view reply or a refused like changes
+            // nothing. isLikeApiCalled later tells onBackPressed to return the new count.
+            BaseResponseBean likeBean = BaseResponseBean.fromJson(response);
+            if (url.startsWith(AppNetworkConstants.API_ARTICLE_LIKE) && likeBean != null && likeBean.status.equals("200")) {
                 isLikeApiCalled = true;
                 mLikeUnLikeIV.setSelected(true);
                 String totLike = articleDetailResponseBean.response.likes;
@@ -753,11 +756,11 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
             // The poll is hidden only on status "200". The server message is toasted in both
             // cases.
             BaseResponseBean responseBean = BaseResponseBean.fromJson(response);
-            if (responseBean.status.equals("200")) {
+            if (responseBean != null && responseBean.status.equals("200")) {
                 mPollLL.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), responseBean.message, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getApplicationContext(), responseBean.message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), responseBean != null ? responseBean.message : "Something went wrong.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -859,5 +862,13 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
     }
 
     private void playVedio(String topicVideo1) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -57,6 +57,8 @@ public class AudioActivity extends AppCompatActivity implements MediaPlayer.OnPr
         songPrgs = (SeekBar) findViewById(R.id.sBar);
         songPrgs.setClickable(false);
         pausebtn.setEnabled(false);
+        // Play waits for onPrepared, so the duration it reads is the track's.
+        playbtn.setEnabled(false);
 
         playbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,6 +149,14 @@ public class AudioActivity extends AppCompatActivity implements MediaPlayer.OnPr
     @Override
     public void onPrepared(MediaPlayer mp) {
         Log.e("Listner", "prepared");
+        playbtn.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        hdlr.removeCallbacks(UpdateSongTime);
+        mPlayer.release();
+        super.onDestroy();
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.priroto.R;
 import com.priroto.apppreferences.AppPreferences;
-import com.priroto.bean.requestbean.CategoryListRequestBean;
+import com.priroto.bean.requestbean.ChangePasswordRequestBean;
 import com.priroto.bean.responsebean.LoginResponseBean;
 import com.priroto.dialog.AppDialogs;
 import com.priroto.dialog.MessageDialog;
@@ -88,12 +88,12 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
     private void changePasswordWebServices() {
         if (NetworkStatus.isNetworkConnected(this)) {
-            CategoryListRequestBean bean = new CategoryListRequestBean();
-            String url = AppNetworkConstants.API_CHANGE_PASSWORD + "?email=" + Uri.encode(AppPreferences.INSTANCE.getUserEmail())
-                    + "&old_password=" + Uri.encode(mOldPasswordET.getText().toString())
-                    + "&new_password=" + Uri.encode(mNewPasswordET.getText().toString())
-                    + "&confirm_password=" + Uri.encode(mConfirmPasswordET.getText().toString());
-            new NetworkService(url, "post", this).call(bean);
+            ChangePasswordRequestBean bean = new ChangePasswordRequestBean();
+            bean.email = AppPreferences.INSTANCE.getUserEmail();
+            bean.old_password = mOldPasswordET.getText().toString();
+            bean.new_password = mNewPasswordET.getText().toString();
+            bean.confirm_password = mConfirmPasswordET.getText().toString();
+            new NetworkService(AppNetworkConstants.API_CHANGE_PASSWORD, "post", this).call(bean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }
@@ -130,7 +130,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             } else {
                 MessageDialog messageDialog = new MessageDialog(this);
                 messageDialog.setButtonText("Ok");
-                messageDialog.show(loginResponseBean.message, getResources().getString(R.string.app_name));
+                messageDialog.show(loginResponseBean != null ? loginResponseBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
             }
 
         }

@@ -168,7 +168,7 @@ public class FameProfileDetail extends AppCompatActivity implements View.OnClick
             } else {
                 MessageDialog messageDialog = new MessageDialog(this);
                 messageDialog.setButtonText("Ok");
-                messageDialog.show(hallOfFameResponseBean.message, getResources().getString(R.string.app_name));
+                messageDialog.show(hallOfFameResponseBean != null ? hallOfFameResponseBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
             }
 
         }

@@ -109,7 +109,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             }else {
                 MessageDialog messageDialog = new MessageDialog(this);
                 messageDialog.setButtonText("Ok");
-                messageDialog.show(responseBean.message, getResources().getString(R.string.app_name));
+                messageDialog.show(responseBean != null ? responseBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
             }
         }
 

@@ -85,6 +85,8 @@ public class FullScreenVedioActivity extends AppCompatActivity implements Univer
                 videoLayoutParams.height = cachedHeight;
                 mVideoLayout.setLayoutParams(videoLayoutParams);
                 mVideoView.setVideoPath(VIDEO_URL);
+                // Picks up the position saved before a recreation.
+                mVideoView.seekTo(mSeekPosition);
                 mVideoView.requestFocus();
             }
         });

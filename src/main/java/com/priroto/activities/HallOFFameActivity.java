@@ -116,7 +116,7 @@ public class HallOFFameActivity extends AppCompatActivity implements View.OnClic
             } else {
                 MessageDialog messageDialog = new MessageDialog(HallOFFameActivity.this);
                 messageDialog.setButtonText("Ok");
-                messageDialog.show(hallOfFameResponseBean.message, getResources().getString(R.string.app_name));
+                messageDialog.show(hallOfFameResponseBean != null ? hallOfFameResponseBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
             }
 
         }

@@ -564,7 +564,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void shareApp() {
         Intent sendIntent = new Intent();
-        sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey! check out this amazing fantasy analysis app : https://play.google.com/store/apps/details?id=com.priroto&hl=en");
         sendIntent.setType("text/plain");
         startActivity(sendIntent);
@@ -678,7 +678,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             CategoryListRequestBean requestBean = new CategoryListRequestBean();
             requestBean.user_id = AppPreferences.INSTANCE.getUserId();
             requestBean.reply = mPollSelected;
-            String requestBean1 = AppNetworkConstants.API_ADD_POLL_REPLY;
+            String requestBean1 = AppNetworkConstants.API_ADD_POLL_REPLY + AppPreferences.INSTANCE.getUserId();
             new NetworkService(requestBean1, "post", this).call(requestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
@@ -703,13 +703,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // stay in step with the URL built in the matching request method.
         if (url.startsWith(AppNetworkConstants.API_ADD_POLL_REPLY)) {
             BaseResponseBean baseResponseBean = BaseResponseBean.fromJson(response);
-            if (baseResponseBean.status.equals("200")) {
+            if (baseResponseBean != null && baseResponseBean.status.equals("200")) {
                 // A successful reply hides the poll section. The next category response shows it
                 // again only if it still carries a poll.
                 mPollLL.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), baseResponseBean.message, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getApplicationContext(), baseResponseBean.message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), baseResponseBean != null ? baseResponseBean.message : "Something went wrong.", Toast.LENGTH_LONG).show();
             }
         } else if (url.startsWith(AppNetworkConstants.API_CAT_LIST)) {
             categoryParentResponseBean = CategoryParentResponseBean.fromJson(response);
@@ -768,6 +768,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 data = true;
             } else if (categoryParentResponseBean != null && categoryParentResponseBean.status.equals("410")) {
+                // Without the category reply the pager is never built, so the shared dialog
+                // goes here.
+                mProgress.dismiss();
                 MessageDialog dialog = new MessageDialog(this);
                 dialog.setButtonText("Ok");
                 dialog.show(categoryParentResponseBean.message, getResources().getString(R.string.app_name));
@@ -779,9 +782,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 });
             } else {
+                mProgress.dismiss();
                 MessageDialog dialog = new MessageDialog(this);
                 dialog.setButtonText("Ok");
-                dialog.show(categoryParentResponseBean.message, getResources().getString(R.string.app_name));
+                dialog.show(categoryParentResponseBean != null ? categoryParentResponseBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
             }
         }
         // This prefix ends in a slash because the category id follows it as a path segment, e.g.
@@ -791,6 +795,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             if (articleParentResponseBean != null && articleParentResponseBean.status.equals("200")) {
                 data1 = true;
+            } else {
+                mProgress.dismiss();
             }
         }
         if (url.startsWith(AppNetworkConstants.API_BANNER)) {
@@ -798,7 +804,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             // The slider is shown only for status 200 with a non-empty list. The list is copied
             // into a new ArrayList and the adapter is replaced on each response.
-            if (bannerParentResponseBean.response != null && !bannerParentResponseBean.response.isEmpty() && bannerParentResponseBean.status.equals("200")) {
+            if (bannerParentResponseBean != null && bannerParentResponseBean.response != null && !bannerParentResponseBean.response.isEmpty() && bannerParentResponseBean.status.equals("200")) {
                 mBannerVP.setVisibility(View.VISIBLE);
                 mBannerList = new ArrayList<>();
                 mBannerList.addAll(bannerParentResponseBean.response);
@@ -825,6 +831,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             setupViewPager(viewPager, categoryParentResponseBean, articleParentResponseBean);
+            // Cleared once built, so a later reply (a poll answer, a late slider) does not build
+            // the pager again; a sport switch sets both again.
+            data = false;
+            data1 = false;
             // Index 1 is the second tab added in setupViewPager ("UPCOMING", article_type "2"), so
             // it opens first instead of "PAST".
             tabLayout.getTabAt(1).select();
@@ -892,6 +902,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onStop() {
         super.onStop();
         ((MyApplication) getApplicationContext()).isHomePageVisible = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -226,7 +226,7 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
                 try {
 
                     Intent share = new Intent();
-                    share.setAction(Intent.ACTION_SEND_MULTIPLE);
+                    share.setAction(Intent.ACTION_SEND);
                     share.putExtra(Intent.EXTRA_TEXT, "Hey! Check out this article : http://www.sportsnews.example" + articleDetailResponseBean.response.link);
                     share.setType("text/plain");
                     startActivity(share);
@@ -436,7 +436,7 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
             CategoryListRequestBean bean = new CategoryListRequestBean();
             bean.user_id = AppPreferences.INSTANCE.getUserId();
             bean.reply = mPollSelected;
-            NetworkService service = new NetworkService(AppNetworkConstants.API_ADD_POLL_REPLY,
+            NetworkService service = new NetworkService(AppNetworkConstants.API_ADD_POLL_REPLY + AppPreferences.INSTANCE.getUserId(),
                     "post", this);
             service.call(bean);
         } else {
@@ -650,12 +650,14 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
                 }
                 // A view is reported on every successful detail load, including repeat loads.
                 updateServerForView("2");
-                // When ad_status is 1, AdActivity opens 3000 ms after the article is shown.
+                // When ad_status is 1, AdActivity opens 3000 ms after the article is shown, unless the
+                // screen was closed by then.
                 if (articleDetailResponseBean.ad_status == 1) {
                     //display ad
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Intent i = new Intent(NewsArticlesDetailActivity.this, AdActivity.class);
                             startActivity(i);
                         }
@@ -664,7 +666,7 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
             } else {
                 MessageDialog messageDialog = new MessageDialog(this);
                 messageDialog.setButtonText("Ok");
-                messageDialog.show(articleDetailResponseBean.message, getResources().getString(R.string.app_name));
+                messageDialog.show(articleDetailResponseBean != null ? articleDetailResponseBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
                 messageDialog.setCancelable(false);
                 messageDialog.setButtonListener(new DialogButtonListener() {
                     @Override
@@ -674,10 +676,10 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
                 });
             }
         } else if (url.startsWith(AppNetworkConstants.API_BASE)) {
-            // mApiCalled is read when the response arrives, so it holds the status of the most
-            // recent like or view call started. Only a like response ("3") changes the screen;
-            // view responses are ignored here.
-            if (mApiCalled.equals("3")) {
+            // Each reply is told apart by its URL. Only a like that the server accepted changes the
+            // screen; view replies and refused likes are ignored here.
+            BaseResponseBean likeBean = BaseResponseBean.fromJson(response);
+            if (url.startsWith(AppNetworkConstants.API_ARTICLE_LIKE) && likeBean != null && likeBean.status.equals("200")) {
                 isLikeApiCalled = true;
                 mLikeUnLikeIV.setSelected(true);
                 // The count is raised locally instead of being re-fetched. For example, "4"
@@ -702,11 +704,11 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
             // After a successful reply the poll is hidden, so the same user cannot answer twice
             // from this screen.
             BaseResponseBean pollBasResBean = BaseResponseBean.fromJson(response);
-            if (pollBasResBean.status.equals("200")) {
+            if (pollBasResBean != null && pollBasResBean.status.equals("200")) {
                 mPollLL.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), pollBasResBean.message, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getApplicationContext(), pollBasResBean.message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), pollBasResBean != null ? pollBasResBean.message : "Something went wrong.", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -104,6 +104,7 @@ public class NotificationActivity extends AppCompatActivity implements INetworkE
             NetworkService service = new NetworkService(AppNetworkConstants.API_NOTIFICATION + "?page_number="+pageNumber+"&user_id=" + AppPreferences.INSTANCE.getUserId(), "post", this);
             service.call(bean);
         } else {
+            mSwipToRefresh.setRefreshing(false);
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }
     }
@@ -150,6 +151,8 @@ public class NotificationActivity extends AppCompatActivity implements INetworkE
                 }
                 mIsLoadingMore = false;
             }else if (responseBean != null) {
+                isLoading = false;
+                mIsLoadingMore = false;
                 MessageDialog messageDialog = new MessageDialog(this);
                 messageDialog.setButtonText("Ok");
                 messageDialog.show(responseBean.message, getResources().getString(R.string.app_name));
@@ -166,6 +169,8 @@ public class NotificationActivity extends AppCompatActivity implements INetworkE
         if (mSwipToRefresh != null) {
             mSwipToRefresh.setRefreshing(false);
         }
+        isLoading = false;
+        mIsLoadingMore = false;
         MessageDialog messageDialog = new MessageDialog(this);
         messageDialog.setButtonText("Ok");
         messageDialog.show(response, getResources().getString(R.string.app_name));

@@ -113,7 +113,7 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
                             // empty message.
                             mIsLoadingMore = true;
                             // Scroll events keep coming while a page loads. isLoading stops a
-                            // duplicate request and is cleared only by a 200 response.
+                            // duplicate request and is cleared when the page's reply arrives.
                             if (!isLoading) {
                                 getArticleListBasedOnSearchWebServices(PAGE_NUMBER);
                             }
@@ -240,6 +240,8 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
                     PAGE_NUMBER = PAGE_NUMBER + 1;
                     mServerTime = articleParentResponseBean.server_time;
                     isNeedTocallLoadMore = true;
+                    mRecyclerView.setVisibility(View.VISIBLE);
+                    mNoArticleFoundTV.setVisibility(View.GONE);
                     baseURL = articleParentResponseBean.imagebasepath;
                     mArrayList.addAll(articleParentResponseBean.response);
                     mSearchArticlesAdapter.notifyDataSetChanged();
@@ -255,12 +257,14 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
                 }
                 mIsLoadingMore = false;
             } else {
+                isLoading = false;
+                mIsLoadingMore = false;
                 MessageDialog dialog = new MessageDialog(this);
                 dialog.setButtonText("Ok");
-                dialog.show(articleParentResponseBean.message, getResources().getString(R.string.app_name));
+                dialog.show(articleParentResponseBean != null ? articleParentResponseBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
             }
-        } else if (networkCode.startsWith(AppNetworkConstants.API_BASE)) {
-            // likes must hold a decimal integer or parseInt throws. For example, "12" becomes
+        } else if (networkCode.startsWith(AppNetworkConstants.API_ARTICLE_LIKE)) {
+            // Only a like reply counts. likes must hold a decimal integer or parseInt throws. For example, "12" becomes
             // "13".
             mArrayList.get(mPosition).Isliked = true;
             String like=mArrayList.get(mPosition).likes;
@@ -278,6 +282,10 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
         mBottomPB.setVisibility(View.GONE);
         if (mSwipToRefresh != null) {
             mSwipToRefresh.setRefreshing(false);
+        }
+        if (networkCode.startsWith(AppNetworkConstants.API_ARTICLE_SEARCH)) {
+            isLoading = false;
+            mIsLoadingMore = false;
         }
         MessageDialog dialog = new MessageDialog(this);
         dialog.setButtonText("Ok");

@@ -152,9 +152,8 @@ public class StaticDataActivity extends AppCompatActivity implements View.OnClic
 
                     final MessageDialog mMessageDialog = new MessageDialog(StaticDataActivity.this);
                     mMessageDialog.setButtonText("Ok");
-                    // A null bean also reaches this branch. Reading its message then throws, and
-                    // the catch below stops that exception from escaping the callback.
-                    mMessageDialog.show(mStaticContentBean.message, getResources().getString(R.string.app_name));
+                    // A null bean also reaches this branch and gets the generic message.
+                    mMessageDialog.show(mStaticContentBean != null ? mStaticContentBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
                     // Not cancelable, so dismissing always goes through the button and closes the
                     // page.
                     mMessageDialog.setCancelable(false);

@@ -28,7 +28,8 @@ public class VideoTestactivity extends AppCompatActivity {
 
 
         mVideoURL = getIntent().getStringExtra("video_url");
-        mVideoURL="http://sampleleague.example/ourvideos/IND-vs-SL-3rd-T20-Issues.mp4";
+        if (mVideoURL == null)
+            mVideoURL="http://sampleleague.example/ourvideos/IND-vs-SL-3rd-T20-Issues.mp4";
 
         mVideoView =(VideoView) findViewById(R.id.vedio_view);
         progressBar =(ProgressBar)findViewById(R.id.progressbar);

@@ -147,7 +147,7 @@ public class WebviewActivity
                 // proceedUrl.
                 webView.setWebViewClient(new myWebClient());
                 webView.getSettings().setJavaScriptEnabled(true);
-                webView.loadData(summary, "text/html", "");
+                webView.loadDataWithBaseURL(null, summary, "text/html", "utf-8", null);
 
 
 
@@ -156,9 +156,8 @@ public class WebviewActivity
 
                     final MessageDialog mMessageDialog = new MessageDialog(WebviewActivity.this);
                     mMessageDialog.setButtonText("Ok");
-                    // A null bean also reaches this branch. Reading its message then throws, and
-                    // the catch below stops that exception from escaping the callback.
-                    mMessageDialog.show(mStaticContentBean.message, getResources().getString(R.string.app_name));
+                    // A null bean also reaches this branch and gets the generic message.
+                    mMessageDialog.show(mStaticContentBean != null ? mStaticContentBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
                     // Not cancelable, so dismissing always goes through the button and closes the
                     // page.
                     mMessageDialog.setCancelable(false);

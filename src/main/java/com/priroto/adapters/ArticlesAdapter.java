@@ -67,6 +67,7 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ViewHo
         holder.mBlogIV.setClipToOutline(true);
         if (articleDetailBean.article_image.startsWith("http")) {
             holder.mPlayIconIV.setVisibility(View.VISIBLE);
+            Glide.with(activity).load(R.mipmap.app_icon).into(holder.mBlogIV);
         } else {
             Glide.with(activity).load(activity.baseURL + articleDetailBean.article_image).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.app_icon).dontAnimate().into(holder.mBlogIV);
             holder.mPlayIconIV.setVisibility(View.GONE);
@@ -108,7 +109,7 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ViewHo
             itemView.findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check out this article : http://www.articlehub.example" + listdata.get(getAdapterPosition()).link);
                     intent.setType("text/plain");
                     activity.startActivity(intent);

@@ -117,10 +117,14 @@ public class NewsArticlesAdapter extends RecyclerView.Adapter<NewsArticlesAdapte
             holder.mPlayIconIV.setVisibility(View.VISIBLE);
             if (articleDetailBean.videothumb != null)
                 Glide.with(context).load(baseURL + articleDetailBean.videothumb).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.app_icon).dontAnimate().into(holder.mBlogIV);
+            else
+                Glide.with(context).load(R.mipmap.app_icon).into(holder.mBlogIV);
         } else if (articleDetailBean.article_image != null && articleDetailBean.article_image.startsWith("http")) {
             holder.mPlayIconIV.setVisibility(View.VISIBLE);
             if (articleDetailBean.videothumb != null)
                 Glide.with(context).load(baseURL + articleDetailBean.videothumb).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.app_icon).dontAnimate().into(holder.mBlogIV);
+            else
+                Glide.with(context).load(R.mipmap.app_icon).into(holder.mBlogIV);
         } else {
             Glide.with(context).load(baseURL + articleDetailBean.article_image).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.app_icon).dontAnimate().into(holder.mBlogIV);
             holder.mPlayIconIV.setVisibility(View.GONE);
@@ -184,7 +188,7 @@ public class NewsArticlesAdapter extends RecyclerView.Adapter<NewsArticlesAdapte
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                    intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check out this article : https://www.newsportal.example" + listdata.get(getAdapterPosition()).link);
                     intent.setType("text/plain");
                     context.startActivity(intent);

@@ -101,11 +101,12 @@ public class SearchArticlesAdapter extends RecyclerView.Adapter<SearchArticlesAd
         holder.mTimeTV.setText(Utils.formateDateForTime(articleDetailBean.updated_at));
         holder.mByTV.setText("By " + articleDetailBean.created_by);
         holder.mBlogIV.setClipToOutline(true);
-        // article_image must be non-null here. An "http" value only shows the play icon and loads
-        // no image; otherwise the path is appended to the activity's baseURL.
-        if (articleDetailBean.article_image.startsWith("http"))
+        // article_image must be non-null here. An "http" value shows the play icon over the app
+        // icon; otherwise the path is appended to the activity's baseURL.
+        if (articleDetailBean.article_image.startsWith("http")) {
             holder.mPlayIconIV.setVisibility(View.VISIBLE);
-        else {
+            Glide.with(context).load(R.mipmap.app_icon).into(holder.mBlogIV);
+        } else {
             Glide.with(context).load(((SearchArticleActivity) context).baseURL + articleDetailBean.article_image).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.app_icon).dontAnimate().into(holder.mBlogIV);
             holder.mPlayIconIV.setVisibility(View.GONE);
         }
@@ -154,7 +155,7 @@ public class SearchArticlesAdapter extends RecyclerView.Adapter<SearchArticlesAd
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                    intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check out this article : http://www.articlehub.example" + listdata.get(getAdapterPosition()).link);
                     intent.setType("text/plain");
                     context.startActivity(intent);

@@ -47,6 +47,7 @@ public class MessageDialog extends Dialog {
             // getColor.
             btnOk.setBackgroundColor(getContext().getResources().getColor(colorId));
             tvTitle.setText(title);
+            tvMessage.setText(message);
         } else {
             changeView = true;
         }

@@ -107,8 +107,8 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
                     // scroll position turns it back on.
                     mSwipToRefresh.setEnabled(false);
                     mIsLoadingMore = true;
-                    // isLoading stays set until a 200 response, so further scroll events send no
-                    // repeat request.
+                    // isLoading stays set until the reply, so further scroll events send no repeat
+                    // request.
                     if (!isLoading) {
                         getCategoryListWebServices(PAGE_NUMBER);
                     }
@@ -132,8 +132,8 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
     }
 
     private void initVariable() {
-        // isNeedTocallLoadMore stays false here, so scrolling loads nothing until a server page
-        // arrives. With no response the list stays empty.
+        // The page handed over by the home screen is page 0, so a non-empty one lets scrolling ask
+        // for page 1 (PAGE_NUMBER's first value). With no response the list stays empty.
         if (categoryParentResponseBean.response != null) {
             mBaseUrl = categoryParentResponseBean.imagebasepath;
             if (mArticleType.equals("1")) {
@@ -142,6 +142,7 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
                     mNoCategoryFoundTV.setVisibility(View.GONE);
                     mArrayList.addAll(categoryParentResponseBean.response.pastMatches);
                     mCategoryAdapter.notifyDataSetChanged();
+                    isNeedTocallLoadMore = true;
                 } else {
                     mRecyclerView.setVisibility(View.GONE);
                     mNoCategoryFoundTV.setVisibility(View.VISIBLE);
@@ -152,6 +153,7 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
                     mNoCategoryFoundTV.setVisibility(View.GONE);
                     mArrayList.addAll(categoryParentResponseBean.response.upcommingMaches);
                     mCategoryAdapter.notifyDataSetChanged();
+                    isNeedTocallLoadMore = true;
                 } else {
                     mRecyclerView.setVisibility(View.GONE);
                     mNoCategoryFoundTV.setVisibility(View.VISIBLE);
@@ -197,6 +199,8 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
 
     @Override
     public void onNetworkCallCompleted(String url, String response) {
+        // A reply for a fragment that has left its screen is dropped.
+        if (!isAdded()) return;
         // Both outcomes hide every loading indicator before handling the result.
         if (mProgressCat != null && mProgressCat.isShowing())
             mProgressCat.dismiss();
@@ -211,7 +215,6 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
         // Matched by prefix because the request URL carries query parameters.
         if (url.startsWith(AppNetworkConstants.API_CAT_LIST)) {
             CategoryParentResponseBean responseBean = CategoryParentResponseBean.fromJson(response);
-            // isLoading is cleared only on a 200 status.
             if (responseBean != null && responseBean.status.equals("200")) {
                 isLoading = false;
                 if (responseBean.response != null) {
@@ -271,9 +274,11 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
                 }
 
             } else {
+                isLoading = false;
+                mIsLoadingMore = false;
                 MessageDialog dialog = new MessageDialog(mActivity);
                 dialog.setButtonText("Ok");
-                dialog.show(responseBean.message, getResources().getString(R.string.app_name));
+                dialog.show(responseBean != null ? responseBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
             }
 
         }
@@ -283,6 +288,9 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
     @Override
     public void onNetworkCallError(String url, String error) {
         Log.e(TAG, "" + error);
+        if (!isAdded()) return;
+        isLoading = false;
+        mIsLoadingMore = false;
         if (mProgressCat != null && mProgressCat.isShowing())
             mProgressCat.dismiss();
 

@@ -155,6 +155,9 @@ public class NewsListFragment extends Fragment implements INetworkEvent, View.On
             baseURL = articleParentResponseBean.imagebasepath;
             mArrayList.addAll(articleParentResponseBean.response);
             mArticlesAdapter.notifyDataSetChanged();
+            // This was page 0, so scrolling to the bottom asks for page 1.
+            isNeedTocallLoadMore = true;
+            PAGE_NUMBER = 1;
         }else{
             mRecyclerView.setVisibility(View.GONE);
             mNoArticleFoundTV.setVisibility(View.VISIBLE);
@@ -200,6 +203,8 @@ public class NewsListFragment extends Fragment implements INetworkEvent, View.On
 
     @Override
     public void onNetworkCallCompleted(String url, String response) {
+        // A reply for a fragment that has left its screen is dropped.
+        if (!isAdded()) return;
         if (mProgress != null)
         {
             if (mProgress.isShowing())
@@ -248,17 +253,19 @@ public class NewsListFragment extends Fragment implements INetworkEvent, View.On
                 }
                 mIsLoadingMore = false;
             } else {
+                isLoading = false;
+                mIsLoadingMore = false;
                 final MessageDialog dialog=new MessageDialog(getContext());
                 dialog.setButtonText("Ok");
 
-                dialog.show(articleParentResponseBean.message,getResources().getString(R.string.app_name));
+                dialog.show(articleParentResponseBean != null ? articleParentResponseBean.message : "Something went wrong.",getResources().getString(R.string.app_name));
             }
         }
-        else if (url.startsWith(AppNetworkConstants.API_BASE))
+        else if (url.startsWith(AppNetworkConstants.API_ARTICLE_LIKE))
         {
-            // This runs for every articleactivity response, whether share, view or like was sent.
-            // mPosition is the position from the latest updateServerForView call. likes must hold
-            // a decimal integer: "12" becomes "13".
+            // Only a like reply counts; share and view replies change nothing here. mPosition is
+            // the position from the latest updateServerForView call. likes must hold a decimal
+            // integer: "12" becomes "13".
             mArrayList.get(mPosition).Isliked=true;
             String likes=mArrayList.get(mPosition).likes;
             mArrayList.get(mPosition).likes=(Integer.parseInt(likes)+1)+"";
@@ -269,6 +276,11 @@ public class NewsListFragment extends Fragment implements INetworkEvent, View.On
     @Override
     public void onNetworkCallError(String url, String error) {
         Log.e(TAG,""+error);
+        if (!isAdded()) return;
+        if (url.startsWith(AppNetworkConstants.API_ARTICLE_LIST)) {
+            isLoading = false;
+            mIsLoadingMore = false;
+        }
         if (mProgress != null)
         {
             if (mProgress.isShowing())

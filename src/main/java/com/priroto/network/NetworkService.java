@@ -88,6 +88,7 @@ public class NetworkService {
                     return response.body().string();
                 } else {
                     statusCode = response.code();
+                    response.close();
                     isError = true;
                     message = "Something went wrong.";
                 }

@@ -104,12 +104,13 @@ public class NetworkUgcUpload {
                     }
                 }
 
-                // The request is always a POST, whatever mMethod holds.
-                Request request = new Request.Builder().url(service).post(mMuiltBody).build();
+                // The request is always a POST, whatever mMethod holds. Without a file the JSON body
+                // goes instead.
+                Request request = new Request.Builder().url(service).post(mMuiltBody != null ? mMuiltBody : RequestBody.create(JSON, mModelCopy.getJsonBody())).build();
                 OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
-                // The JSON body is only logged here. The request carries just the multipart file.
+                // The JSON body may carry personal data, so only the endpoint is logged.
                 String jsonBody = mModelCopy.getJsonBody();
-                Log.e("JSON ", "Request==>  " + service + jsonBody);
+                Log.e("JSON ", "Request==>  " + service);
                 Response response = client.newCall(request).execute();
                 Log.e("Network", "Response: " + response.networkResponse().toString());
 
@@ -118,6 +119,7 @@ public class NetworkUgcUpload {
                     return response.body().string();
                 } else {
                     statusCode = response.code();
+                    response.close();
                     isError = true;
                     message = "Something went wrong.";
                 }

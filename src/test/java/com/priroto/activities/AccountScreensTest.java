@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ToggleButton;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.priroto.AppTest;
 import com.priroto.R;
 import com.priroto.apppreferences.AppPreferences;
+import com.priroto.network.constants.AppNetworkConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubState;
 
@@ -77,6 +80,8 @@ public class AccountScreensTest extends AppTest {
     @Test
     public void forgotPasswordTellsTheServersAnswer() {
         ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        activity.onNetworkCallCompleted(AppNetworkConstants.API_FORGOT_PASSWORD, UNREADABLE);
+        assertEquals("Something went wrong.", dialogMessage());
         type(activity, R.id.et_email, "nobody@priroto.example");
         activity.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> "No account found with this email id.".equals(dialogMessage()));
@@ -100,6 +105,11 @@ public class AccountScreensTest extends AppTest {
         activity.findViewById(R.id.tv_change_pass).performClick();
         waitFor(() -> "Password changed successfully.".equals(dialogMessage()));
         assertEquals("Next@12345", user(userId).password);
+        // The passwords travel in the body, so no logged URL holds them.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("Next@12345") || log.msg.contains(Uri.encode("Next@12345"))));
+
+        activity.onNetworkCallCompleted(AppNetworkConstants.API_CHANGE_PASSWORD, UNREADABLE);
+        assertEquals("Something went wrong.", dialogMessage());
     }
 
     @Test

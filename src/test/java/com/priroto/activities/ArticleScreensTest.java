@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.priroto.AppTest;
 import com.priroto.R;
+import com.priroto.network.constants.AppNetworkConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import stubserver.StubState;
 
@@ -61,11 +68,10 @@ public class ArticleScreensTest extends AppTest {
         assertEquals("India/Australia", text(activity, R.id.tv_text));
         assertTrue(text(activity, R.id.tv_cat_time).matches("1d \\d\\d:\\d\\d:\\d\\d"));
 
+        // A page that fails does not stop the next scroll from asking again.
         NestedScrollView scroll = activity.findViewById(R.id.nested_scrall_view);
-        waitFor(() -> {
-            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-            return rows(activity, R.id.rv_articles) == 7;
-        });
+        whileServerDown(() -> scrollToEndUntil(scroll, () -> dialogMessage() != null));
+        scrollToEndUntil(scroll, () -> rows(activity, R.id.rv_articles) == 7);
 
         int likes = article("101").likes;
         RecyclerView list = activity.findViewById(R.id.rv_articles);
@@ -73,6 +79,15 @@ public class ArticleScreensTest extends AppTest {
         waitFor(() -> article("101").likedBy.contains(userId));
         waitFor(() -> screenText(list).contains((likes + 1) + " Likes"));
         assertEquals(likes + 1, article("101").likes);
+
+        ArticleListActivity series = open(ArticleListActivity.class, "category_id", "17", "cat_type", "2", "toolbar_text", "Border-Gavaskar Trophy");
+        assertEquals("Border-Gavaskar Trophy", text(series, R.id.tv_text));
+    }
+
+    /** Runs the main looper for half a second, so that replies still on their way land. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     @Test
@@ -81,15 +96,21 @@ public class ArticleScreensTest extends AppTest {
         int views = article("104").views;
         ArticlesDetailActivity activity = open(ArticlesDetailActivity.class, "article_id", "104", "toolbar_text", "Neil Fernandes",
                 "sub_title", "India/Australia", "cat_type", "2", "pos", "3");
-        waitFor(() -> article("104").views == views + 1);
-        assertEquals("Pitch report: runs expected at the SCG", text(activity, R.id.tv_title));
+        waitFor(() -> "Pitch report: runs expected at the SCG".equals(text(activity, R.id.tv_title)));
         assertEquals("Ind-Aus", text(activity, R.id.tv_vs));
-        String likes = text(activity, R.id.tv_like);
+        int likes = article("104").likes;
 
+        // A like tapped before the view's reply arrives counts once.
         activity.findViewById(R.id.ll_like).performClick();
-        waitFor(() -> !text(activity, R.id.tv_like).equals(likes));
+        waitFor(() -> article("104").views == views + 1 && article("104").likedBy.contains(userId));
+        settle();
+        assertEquals((likes + 1) + " Likes", text(activity, R.id.tv_like));
         assertTrue(activity.findViewById(R.id.iv_like_unlike).isSelected());
-        assertTrue(article("104").likedBy.contains(userId));
+
+        activity.findViewById(R.id.tv_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?article_id=104"));
 
         activity.findViewById(R.id.tv_poll_ans3).performClick();
         activity.findViewById(R.id.tv_submit_poll).performClick();
@@ -100,6 +121,9 @@ public class ArticleScreensTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("3", shadowOf(activity).getResultIntent().getStringExtra("pos"));
         assertEquals(String.valueOf(article("104").likes), shadowOf(activity).getResultIntent().getStringExtra("tot_likes"));
+
+        activity.onNetworkCallCompleted(AppNetworkConstants.API_ARTICLE_DETAIL + "104", UNREADABLE);
+        assertEquals("Something went wrong.", dialogMessage());
     }
 
     @Test
@@ -110,6 +134,9 @@ public class ArticleScreensTest extends AppTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("Australia keep an unchanged XI", text(activity, R.id.tv_title));
         assertEquals(AdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.onNetworkCallCompleted(AppNetworkConstants.API_ARTICLE_DETAIL + "103", UNREADABLE);
+        assertEquals("Something went wrong.", dialogMessage());
     }
 
     @Test
@@ -123,6 +150,14 @@ public class ArticleScreensTest extends AppTest {
         assertEquals(FullScreenVedioActivity.class.getName(), video.getComponent().getClassName());
         FullScreenVedioActivity player = Robolectric.buildActivity(FullScreenVedioActivity.class, video).setup().get();
         waitFor(() -> video.getStringExtra("video_url").equals(shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView)).getVideoPath()));
+        // Recreated, the player goes on from where it was.
+        Bundle saved = new Bundle();
+        saved.putInt("SEEK_POSITION_KEY", 42000);
+        FullScreenVedioActivity again = Robolectric.buildActivity(FullScreenVedioActivity.class, video).setup(saved).get();
+        waitFor(() -> ((android.widget.VideoView) again.findViewById(R.id.videoView)).getCurrentPosition() == 42000);
+        Intent test = new Intent(RuntimeEnvironment.getApplication(), VideoTestactivity.class).putExtra("video_url", video.getStringExtra("video_url"));
+        VideoTestactivity tester = Robolectric.buildActivity(VideoTestactivity.class, test).setup().get();
+        assertEquals(video.getStringExtra("video_url"), shadowOf((android.widget.VideoView) tester.findViewById(R.id.vedio_view)).getVideoURIString());
 
         ArticlesDetailActivity podcast = open(ArticlesDetailActivity.class, "article_id", "101", "toolbar_text", "Asha Rao",
                 "sub_title", "India/Australia", "cat_type", "1", "pos", "0");
@@ -141,25 +176,34 @@ public class ArticleScreensTest extends AppTest {
         assertEquals("http://www.youtube.com/watch?v=prirotoNZPAK", watch.getDataString());
     }
 
-    private static AudioActivity playing(String url, int millis) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
+    private static ActivityController<AudioActivity> playing(String url, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 200));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioActivity.class).putExtra("URL", url);
-        AudioActivity activity = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
-        waitFor(() -> true);
-        activity.findViewById(R.id.btnPlay).performClick();
-        return activity;
+        ActivityController<AudioActivity> screen = Robolectric.buildActivity(AudioActivity.class, intent).setup();
+        View play = screen.get().findViewById(R.id.btnPlay);
+        assertFalse(play.isEnabled());
+        waitFor(play::isEnabled);
+        play.performClick();
+        return screen;
     }
 
     @Test
     public void theAudioPlayerPlaysTheArticleSound() {
-        AudioActivity activity = playing(article("101").audiourl, 61000);
+        ActivityController<AudioActivity> screen = playing(article("101").audiourl, 61000);
+        AudioActivity activity = screen.get();
         assertEquals("Playing Audio", ShadowToast.getTextOfLatestToast());
         assertEquals("1 min, 1 sec", text(activity, R.id.txtSongTime));
         assertTrue(activity.findViewById(R.id.btnPause).isEnabled());
         assertEquals(61000, ((SeekBar) activity.findViewById(R.id.sBar)).getMax());
 
-        AudioActivity second = playing("https://media.priroto.example/audio/second.mp3", 30000);
+        AudioActivity second = playing("https://media.priroto.example/audio/second.mp3", 30000).get();
         assertEquals(30000, ((SeekBar) second.findViewById(R.id.sBar)).getMax());
+
+        // Once the screen is gone, its clock stops.
+        screen.pause().stop().destroy();
+        String at = text(activity, R.id.txtStartTime);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(at, text(activity, R.id.txtStartTime));
     }
 
     @Test
@@ -176,11 +220,52 @@ public class ArticleScreensTest extends AppTest {
         SearchArticleActivity results = Robolectric.buildActivity(SearchArticleActivity.class, search).setup().get();
         waitFor(() -> rows(results, R.id.rv_articles) == 3);
         assertTrue(screenText(results.findViewById(R.id.rv_articles)).contains("Weather: clear skies forecast for Sydney"));
+        results.onNetworkCallCompleted(AppNetworkConstants.API_ARTICLE_SEARCH + "Sydney", UNREADABLE);
+        assertEquals("Something went wrong.", dialogMessage());
+    }
+
+    @Test
+    public void searchResultsPageAfterAFailureAndShowAfterAnEmptyStart() {
+        signedInAsNewUser();
+        SearchArticleActivity many = open(SearchArticleActivity.class, "toolbar_text", "the");
+        waitFor(() -> rows(many, R.id.rv_articles) == 5);
+        NestedScrollView scroll = many.findViewById(R.id.nested_scrall_view);
+        whileServerDown(() -> scrollToEndUntil(scroll, () -> dialogMessage() != null));
+        scrollToEndUntil(scroll, () -> rows(many, R.id.rv_articles) > 5);
+
+        SearchArticleActivity none = open(SearchArticleActivity.class, "toolbar_text", "Hobart");
+        waitFor(() -> none.findViewById(R.id.tv_no_article).getVisibility() == View.VISIBLE);
+        StubState.Article later = article("103");
+        String text = later.article_desc;
+        synchronized (SERVER.state()) {
+            later.article_desc = text + " Hobart";
+        }
+        try {
+            refresh(none.findViewById(R.id.swipe_refresh));
+            waitFor(() -> rows(none, R.id.rv_articles) == 1);
+            assertEquals(View.VISIBLE, none.findViewById(R.id.rv_articles).getVisibility());
+            assertEquals(View.GONE, none.findViewById(R.id.tv_no_article).getVisibility());
+        } finally {
+            synchronized (SERVER.state()) {
+                later.article_desc = text;
+            }
+        }
+    }
+
+    /** Pulls to refresh, as the user's swipe does. */
+    private static void refresh(SwipeRefreshLayout swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
     public void notificationsListAndOpenTheirArticle() {
-        signedInAsNewUser();
+        String userId = signedInAsNewUser();
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         waitFor(() -> rows(activity, R.id.rv_notification) == 2);
         RecyclerView list = activity.findViewById(R.id.rv_notification);
@@ -189,6 +274,24 @@ public class ArticleScreensTest extends AppTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticlesDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("from_notifcation", detail.getStringExtra("from_where"));
+
+        // A second page still loads after one that failed.
+        synchronized (SERVER.state()) {
+            for (int i = 0; i < 10; i++) {
+                StubState.Notification note = new StubState.Notification();
+                note.id = userId + "0" + i;
+                note.user_id = userId;
+                note.notification_type = "2";
+                note.title = note.message = "Match reminder " + i;
+                note.created_at = note.updated_at = SERVER.state().notifications.get(0).created_at;
+                SERVER.state().notifications.add(note);
+            }
+        }
+        NotificationActivity more = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        waitFor(() -> rows(more, R.id.rv_notification) == 10);
+        NestedScrollView scroll = more.findViewById(R.id.nested_scrall_view);
+        whileServerDown(() -> scrollToEndUntil(scroll, () -> dialogMessage() != null));
+        scrollToEndUntil(scroll, () -> rows(more, R.id.rv_notification) == 12);
     }
 
     @Test

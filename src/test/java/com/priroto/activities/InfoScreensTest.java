@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priroto.AppTest;
 import com.priroto.R;
+import com.priroto.network.constants.AppNetworkConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class InfoScreensTest extends AppTest {
         assertEquals("Rahul", text(detail, R.id.tv_text));
         assertEquals("Rs. 50000", text(detail, R.id.tv_prize));
 
+        list.onNetworkCallCompleted(AppNetworkConstants.API_HALL_OF_FAME_LIST, UNREADABLE);
+        assertEquals("Something went wrong.", dialogMessage());
+        detail.onNetworkCallCompleted(AppNetworkConstants.API_HALL_OF_FAME_DETAIL, UNREADABLE);
+        assertEquals("Something went wrong.", dialogMessage());
+
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), FameProfileDetail.class).putExtra("id", "99");
         Robolectric.buildActivity(FameProfileDetail.class, unknown).setup();
         waitFor(() -> dialogMessage() != null);
@@ -53,8 +59,8 @@ public class InfoScreensTest extends AppTest {
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, contact).setup().get();
         assertEquals("Contact Us", text(web, R.id.tv_text));
         WebView page = web.findViewById(R.id.webview);
-        waitFor(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("mailto:support@priroto.example"));
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("mailto:support@priroto.example"));
 
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class).putExtra("from_where", "7");
         Robolectric.buildActivity(WebviewActivity.class, unknown).setup();

@@ -29,10 +29,9 @@ public class AppNetworkConstants {
     public static final String API_BANNER = BASEURL + "slider";
     public static final String API_ARTICLE_LIST = BASEURL + "articles/";
     /**
-     * The user id is read once, when this class is first initialised. A later login as another
-     * user does not change this URL.
+     * Callers append the signed-in user's id.
      */
-    public static final String API_ADD_POLL_REPLY = BASEURL+"addpollreply?user_id="+ AppPreferences.INSTANCE.getUserId();
+    public static final String API_ADD_POLL_REPLY = BASEURL+"addpollreply?user_id=";
     public static final String API_ARTICLE_DETAIL = BASEURL + "article/";
     public static final String API_CAT_LIST = BASEURL + "categories";
     /**
