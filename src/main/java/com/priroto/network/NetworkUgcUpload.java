@@ -104,12 +104,12 @@ public class NetworkUgcUpload {
                     }
                 }
 
+                String jsonBody = mModelCopy.getJsonBody();
                 // The request is always a POST, whatever mMethod holds. Without a file the JSON body
                 // goes instead.
-                Request request = new Request.Builder().url(service).post(mMuiltBody != null ? mMuiltBody : RequestBody.create(JSON, mModelCopy.getJsonBody())).build();
+                Request request = new Request.Builder().url(service).post(mMuiltBody != null ? mMuiltBody : RequestBody.create(JSON, jsonBody)).build();
                 OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
                 // The JSON body may carry personal data, so only the endpoint is logged.
-                String jsonBody = mModelCopy.getJsonBody();
                 Log.e("JSON ", "Request==>  " + service);
                 Response response = client.newCall(request).execute();
                 Log.e("Network", "Response: " + response.networkResponse().toString());
