@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.priroto.R;
 import com.priroto.adapters.ArticlesAdapter;
+import com.priroto.appconstant.AppConstants;
 import com.priroto.apppreferences.AppPreferences;
 import com.priroto.bean.requestbean.CategoryListRequestBean;
 import com.priroto.bean.requestbean.ShareViewLikeRequestBean;
@@ -532,9 +533,9 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1010 returns "pos", a string index into mArrayList, and "tot_likes", the new
+        // RQ_ARTICLE_DETAIL returns "pos", a string index into mArrayList, and "tot_likes", the new
         // count. pos must parse to a valid index.
-        if (requestCode == 1010)
+        if (requestCode == AppConstants.RQ_ARTICLE_DETAIL)
         {
             if (resultCode == RESULT_OK) {
                 String pos = data.getStringExtra("pos");

@@ -31,9 +31,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.priroto.BuildConfig;
 import com.priroto.R;
 import com.priroto.adapters.BannerAdapter;
 import com.priroto.adapters.ViewPagerAdapter;
+import com.priroto.appconstant.AppConstants;
 import com.priroto.apppreferences.AppPreferences;
 import com.priroto.bean.requestbean.BannerRequestBean;
 import com.priroto.bean.requestbean.CategoryListRequestBean;
@@ -232,11 +234,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // The detail screen is launched after the home requests have been issued, so it opens on
-        // top of a home screen that is already loading. Request code 1010 identifies its result.
+        // top of a home screen that is already loading. RQ_ARTICLE_DETAIL identifies its result.
         if (AppPreferences.INSTANCE.isFromBranch()) {
             Intent intent = new Intent(this, ArticlesDetailActivity.class);
             intent.putExtra("article_id", AppPreferences.INSTANCE.getArticleId());
-            startActivityForResult(intent, 1010);
+            startActivityForResult(intent, AppConstants.RQ_ARTICLE_DETAIL);
         }
 
     }
@@ -824,9 +826,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (data && data1) {
 
             // The update prompt depends on the slider response stored so far. It appears only when
-            // that response has arrived and carries a version above this constant, and it can
+            // that response has arrived and carries a version above this build's, and it can
             // appear again on every pager rebuild.
-            if (bannerParentResponseBean != null && bannerParentResponseBean.version > 2621115) {
+            if (bannerParentResponseBean != null && bannerParentResponseBean.version > BuildConfig.VERSION_CODE) {
                 showDialog();
             }
 

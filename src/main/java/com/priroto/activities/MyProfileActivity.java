@@ -244,7 +244,7 @@ public class MyProfileActivity  extends AppCompatActivity implements View.OnClic
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 100:
+            case PermissionUtils.REQUEST_CODE:
                 if (grantResults.length > 0) {
                     boolean isOpenSettingDialog = false;
                     boolean isPermissionsGranted = false;

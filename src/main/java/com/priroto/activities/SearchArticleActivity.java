@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.priroto.R;
 import com.priroto.adapters.SearchArticlesAdapter;
+import com.priroto.appconstant.AppConstants;
 import com.priroto.apppreferences.AppPreferences;
 import com.priroto.bean.requestbean.CategoryListRequestBean;
 import com.priroto.bean.requestbean.ShareViewLikeRequestBean;
@@ -319,14 +320,14 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
             mIntent.putExtra("cat_type", "1");
         }
         mIntent.putExtra("pos", position + "");
-        // Request code 1010 links this launch to onActivityResult.
-        startActivityForResult(mIntent, 1010);
+        // RQ_ARTICLE_DETAIL links this launch to onActivityResult.
+        startActivityForResult(mIntent, AppConstants.RQ_ARTICLE_DETAIL);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.RQ_ARTICLE_DETAIL && resultCode == Activity.RESULT_OK) {
             // "pos" is the string sent at launch. The row is marked liked and its count is
             // replaced by "tot_likes".
             String pos = data.getStringExtra("pos");

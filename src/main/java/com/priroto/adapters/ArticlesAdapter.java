@@ -19,6 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priroto.R;
 import com.priroto.activities.ArticleListActivity;
 import com.priroto.activities.ArticlesDetailActivity;
+import com.priroto.appconstant.AppConstants;
 import com.priroto.apppreferences.AppPreferences;
 import com.priroto.bean.responsebean.ArticleDetailBean;
 import com.priroto.utils.Utils;
@@ -135,7 +136,7 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ViewHo
                     intent.putExtra("sub_title", activity.mToolBarTextTV.getText().toString());
                     intent.putExtra("cat_type", activity.mEventType);
                     intent.putExtra("pos", "" + getAdapterPosition());
-                    activity.startActivityForResult(intent, 1010);
+                    activity.startActivityForResult(intent, AppConstants.RQ_ARTICLE_DETAIL);
                 }
             });
         }

@@ -19,6 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priroto.R;
 import com.priroto.activities.HomeActivity;
 import com.priroto.activities.NewsArticlesDetailActivity;
+import com.priroto.appconstant.AppConstants;
 import com.priroto.apppreferences.AppPreferences;
 import com.priroto.bean.responsebean.ArticleDetailBean;
 import com.priroto.fragments.NewsListFragment;
@@ -205,9 +206,9 @@ public class NewsArticlesAdapter extends RecyclerView.Adapter<NewsArticlesAdapte
                     articleDetailIntent.putExtra("sub_title", "");
                     articleDetailIntent.putExtra("cat_type", " ");
                     articleDetailIntent.putExtra("pos", "" + getAdapterPosition());
-                    // Started through the fragment with request code 1011, so the result returns
+                    // Started through the fragment with RQ_NEW_ARTICLE_DETAIL, so the result returns
                     // to the fragment. "pos" is sent as a String, not an int.
-                    newsListFragment.startActivityForResult(articleDetailIntent, 1011);
+                    newsListFragment.startActivityForResult(articleDetailIntent, AppConstants.RQ_NEW_ARTICLE_DETAIL);
                 }
             });
         }

@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.priroto.R;
 import com.priroto.adapters.NewsArticlesAdapter;
+import com.priroto.appconstant.AppConstants;
 import com.priroto.apppreferences.AppPreferences;
 import com.priroto.bean.requestbean.CategoryListRequestBean;
 import com.priroto.bean.requestbean.ShareViewLikeRequestBean;
@@ -339,7 +340,7 @@ public class NewsListFragment extends Fragment implements INetworkEvent, View.On
 
         // Expects the extras "pos", a string index into mArrayList, and "tot_likes", which
         // replaces the row's like count as given.
-        if(requestCode==1011 && resultCode== Activity.RESULT_OK)
+        if(requestCode==AppConstants.RQ_NEW_ARTICLE_DETAIL && resultCode== Activity.RESULT_OK)
         {
             String pos=data.getStringExtra("pos");
             String tot_likes=data.getStringExtra("tot_likes");

@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Runtime permissions for the profile photo. The last checked set is kept in strings, and the
- * request uses code 100, which the screen's onRequestPermissionsResult handles.
+ * request uses REQUEST_CODE, which the screen's onRequestPermissionsResult handles.
  */
 public class PermissionUtils {
-    private static final int REQUEST_CODE = 100;
+    public static final int REQUEST_CODE = 100;
     public String[] strings;
     private final Activity mActivity;
 
