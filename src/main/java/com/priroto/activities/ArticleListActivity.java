@@ -364,10 +364,10 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onNetworkCallInitiated(String msg) {
+    public void onNetworkCallInitiated(String url) {
         // Share, like and view calls, and load-more pages, never show the blocking dialog.
         // Load-more shows the bottom progress bar instead.
-        if (!msg.startsWith(AppNetworkConstants.API_BASE)) {
+        if (!url.startsWith(AppNetworkConstants.API_BASE)) {
             if (!mIsLoadingMore) {
                 if (mProgress != null && !mProgress.isShowing()) {
                     mProgress.show();

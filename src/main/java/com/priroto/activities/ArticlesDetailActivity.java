@@ -810,7 +810,7 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
      * startTimer using for start timer
      * */
 
-    private void startTimer(String serverDate, String serverTime) {
+    private void startTimer(String seriesDate, String serverTime) {
         // mSubTitle must hold two names separated by "/", each at least two characters long, or
         // the split and substring calls throw.
         String p1 = null, p2 = null;
@@ -839,7 +839,7 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
         if (timer != null) {
             timer.cancel();
         }
-        long seriesdateTime = Utils.converyDateAndTimeInMillies(serverDate);
+        long seriesdateTime = Utils.converyDateAndTimeInMillies(seriesDate);
         long currentDateTime = Utils.converyDateAndTimeInMillies(serverTime);
         // The duration is series time minus server time in milliseconds. A series at 10:00 with
         // server time 09:58 gives 120000 ms, ticking once per second.

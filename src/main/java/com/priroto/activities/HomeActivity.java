@@ -76,10 +76,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private ActionBarDrawerToggle toggle;
     private String sportSelected = "";
     /**
-     * data is set by a successful category response and data1 by a successful article response.
-     * Both must be true before setupViewPager runs.
+     * isCategoryLoaded is set by a successful category response and isArticleListLoaded by a
+     * successful article response. Both must be true before setupViewPager runs.
      */
-    private boolean data = false, data1 = false;
+    private boolean isCategoryLoaded = false, isArticleListLoaded = false;
     private Dialog mProgress;
     BannerAdapter bannerAdapter;
     private ViewPager mBannerVP;
@@ -265,26 +265,26 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         bundle.clear();
         bundle.putString("article_type", "1");
         bundle.putSerializable("data", categoryParentResponseBean);
-        CategoryListFragment fragmentLive = new CategoryListFragment();
-        fragmentLive.setArguments(bundle);
-        adapter.addFragment(fragmentLive, "PAST");
+        CategoryListFragment fragmentPast = new CategoryListFragment();
+        fragmentPast.setArguments(bundle);
+        adapter.addFragment(fragmentPast, "PAST");
 
         bundle = new Bundle();
         bundle.clear();
         bundle.putString("article_type", "2");
         bundle.putSerializable("data", categoryParentResponseBean);
-        CategoryListFragment fragmentPast = new CategoryListFragment();
-        fragmentPast.setArguments(bundle);
-        adapter.addFragment(fragmentPast, "UPCOMING");
+        CategoryListFragment fragmentUpcoming = new CategoryListFragment();
+        fragmentUpcoming.setArguments(bundle);
+        adapter.addFragment(fragmentUpcoming, "UPCOMING");
 
         bundle = new Bundle();
         bundle.clear();
         // The news page has no article_type. Only the two category pages are told apart by it ("1"
         // and "2"), and they share the same category response.
         bundle.putSerializable("data", articleParentResponseBean);
-        NewsListFragment fragment4 = new NewsListFragment();
-        fragment4.setArguments(bundle);
-        adapter.addFragment(fragment4, "NEWS");
+        NewsListFragment fragmentNews = new NewsListFragment();
+        fragmentNews.setArguments(bundle);
+        adapter.addFragment(fragmentNews, "NEWS");
 
         viewPager.setAdapter(adapter);
 
@@ -317,8 +317,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     // Both flags are cleared before the new requests go out, so the pager is
                     // rebuilt only when both responses for the new sport have arrived. Otherwise a
                     // fresh category list could be paired with the previous sport's articles.
-                    data = false;
-                    data1 = false;
+                    isCategoryLoaded = false;
+                    isArticleListLoaded = false;
                     getBannersAPI();
                     getCategoryListWebServices();
                     getArticleListWebServices();
@@ -367,8 +367,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     AppPreferences.INSTANCE.setSportType("2");
                     mTabLL.setVisibility(View.VISIBLE);
                     mCommingSoonTV.setVisibility(View.GONE);
-                    data = false;
-                    data1 = false;
+                    isCategoryLoaded = false;
+                    isArticleListLoaded = false;
                     getBannersAPI();
                     getCategoryListWebServices();
                     getArticleListWebServices();
@@ -390,8 +390,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     AppPreferences.INSTANCE.setSportType("3");
                     mTabLL.setVisibility(View.VISIBLE);
                     mCommingSoonTV.setVisibility(View.GONE);
-                    data = false;
-                    data1 = false;
+                    isCategoryLoaded = false;
+                    isArticleListLoaded = false;
                     getBannersAPI();
                     getCategoryListWebServices();
                     getArticleListWebServices();
@@ -630,14 +630,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void getBannersAPI() {
-        // Without a connection no request is made, and the alert is shown instead. The data flags
+        // Without a connection no request is made, and the alert is shown instead. The loaded flags
         // then stay false and the pager is not rebuilt.
         if (NetworkStatus.isNetworkConnected(this)) {
             BannerRequestBean requestBean = new BannerRequestBean();
             requestBean.id = AppPreferences.INSTANCE.getSportType();
             // The sport id goes both into the query string and into the request bean.
-            String requestBean1 = AppNetworkConstants.API_BANNER + "?id=" + requestBean.id;
-            serviceCall = new NetworkService(requestBean1, "post", this);
+            String url = AppNetworkConstants.API_BANNER + "?id=" + requestBean.id;
+            serviceCall = new NetworkService(url, "post", this);
             serviceCall.call(requestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
@@ -654,8 +654,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             requestBean.page_number = "0";
             requestBean.sports_type = "";
             requestBean.user_id = AppPreferences.INSTANCE.getUserId();
-            String requestBean1 = AppNetworkConstants.API_CAT_LIST + "?cat_id=" + requestBean.cat_id + "&article_type=" + requestBean.article_type + "&page_number=" + requestBean.page_number + "&user_id=" + AppPreferences.INSTANCE.getUserId();
-            serviceCall = new NetworkService(requestBean1, "post", this);
+            String url = AppNetworkConstants.API_CAT_LIST + "?cat_id=" + requestBean.cat_id + "&article_type=" + requestBean.article_type + "&page_number=" + requestBean.page_number + "&user_id=" + AppPreferences.INSTANCE.getUserId();
+            serviceCall = new NetworkService(url, "post", this);
             serviceCall.call(requestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
@@ -668,8 +668,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             requestBean.category_id = AppPreferences.INSTANCE.getSportType();
             requestBean.page_number = "0";
             requestBean.user_id = AppPreferences.INSTANCE.getUserId();
-            String requestBean1 = AppNetworkConstants.API_ARTICLE_LIST + requestBean.category_id + "?page_number=" + requestBean.page_number + "&user_id=" + AppPreferences.INSTANCE.getUserId();
-            new NetworkService(requestBean1, "post", this).call(requestBean);
+            String url = AppNetworkConstants.API_ARTICLE_LIST + requestBean.category_id + "?page_number=" + requestBean.page_number + "&user_id=" + AppPreferences.INSTANCE.getUserId();
+            new NetworkService(url, "post", this).call(requestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }
@@ -680,8 +680,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             CategoryListRequestBean requestBean = new CategoryListRequestBean();
             requestBean.user_id = AppPreferences.INSTANCE.getUserId();
             requestBean.reply = mPollSelected;
-            String requestBean1 = AppNetworkConstants.API_ADD_POLL_REPLY + AppPreferences.INSTANCE.getUserId();
-            new NetworkService(requestBean1, "post", this).call(requestBean);
+            String url = AppNetworkConstants.API_ADD_POLL_REPLY + AppPreferences.INSTANCE.getUserId();
+            new NetworkService(url, "post", this).call(requestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }
@@ -768,7 +768,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     mPollLL.setVisibility(View.GONE);
                 }
-                data = true;
+                isCategoryLoaded = true;
             } else if (categoryParentResponseBean != null && categoryParentResponseBean.status.equals("410")) {
                 // Without the category reply the pager is never built, so the shared dialog
                 // goes here.
@@ -796,7 +796,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             articleParentResponseBean = ArticleParentResponseBean.fromJson(response);
 
             if (articleParentResponseBean != null && articleParentResponseBean.status.equals("200")) {
-                data1 = true;
+                isArticleListLoaded = true;
             } else {
                 mProgress.dismiss();
             }
@@ -819,11 +819,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         }
 
-        // The pager is built only once both the category response (data) and the article response
-        // (data1) have reported status 200. The slider response never gates it. The three calls
-        // may finish in any order, and whichever finishes last triggers the build and dismisses
-        // mProgress.
-        if (data && data1) {
+        // The pager is built only once both the category response (isCategoryLoaded) and the
+        // article response (isArticleListLoaded) have reported status 200. The slider response
+        // never gates it. The three calls may finish in any order, and whichever finishes last
+        // triggers the build and dismisses mProgress.
+        if (isCategoryLoaded && isArticleListLoaded) {
 
             // The update prompt depends on the slider response stored so far. It appears only when
             // that response has arrived and carries a version above this build's, and it can
@@ -835,8 +835,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             setupViewPager(viewPager, categoryParentResponseBean, articleParentResponseBean);
             // Cleared once built, so a later reply (a poll answer, a late slider) does not build
             // the pager again; a sport switch sets both again.
-            data = false;
-            data1 = false;
+            isCategoryLoaded = false;
+            isArticleListLoaded = false;
             // Index 1 is the second tab added in setupViewPager ("UPCOMING", article_type "2"), so
             // it opens first instead of "PAST".
             tabLayout.getTabAt(1).select();
@@ -851,7 +851,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onNetworkCallError(String url, String errorMsg) {
         Log.e(TAG, "" + errorMsg);
 
-        // Any failed call dismisses the shared progress dialog and shows the error. data and data1
+        // Any failed call dismisses the shared progress dialog and shows the error. The loaded flags
         // keep their values, so the pager waits for a later successful pair.
         if (mProgress != null && mProgress.isShowing()) {
             mProgress.dismiss();

@@ -211,14 +211,14 @@ public class MyProfileActivity  extends AppCompatActivity implements View.OnClic
         }
     }
     @Override
-    public void onNetworkCallError(String url,String response) {
-        Log.e(TAG, "" + response);
+    public void onNetworkCallError(String url,String error) {
+        Log.e(TAG, "" + error);
         if (mProgress != null && mProgress.isShowing()) {
             mProgress.dismiss();
         }
         MessageDialog messageDialog = new MessageDialog(this);
         messageDialog.setButtonText("Ok");
-        messageDialog.show(response, getResources().getString(R.string.app_name));
+        messageDialog.show(error, getResources().getString(R.string.app_name));
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

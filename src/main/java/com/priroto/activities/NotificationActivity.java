@@ -160,8 +160,8 @@ public class NotificationActivity extends AppCompatActivity implements INetworkE
         }
     }
     @Override
-    public void onNetworkCallError(String url, String response) {
-        Log.e(TAG,""+response);
+    public void onNetworkCallError(String url, String error) {
+        Log.e(TAG,""+error);
         if(mProgress!=null&&mProgress.isShowing()) {
             mProgress.dismiss();
         }
@@ -173,7 +173,7 @@ public class NotificationActivity extends AppCompatActivity implements INetworkE
         mIsLoadingMore = false;
         MessageDialog messageDialog = new MessageDialog(this);
         messageDialog.setButtonText("Ok");
-        messageDialog.show(response, getResources().getString(R.string.app_name));
+        messageDialog.show(error, getResources().getString(R.string.app_name));
     }
     @Override
     public void onClick(View v) {

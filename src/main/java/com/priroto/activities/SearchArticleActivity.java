@@ -177,21 +177,21 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * mStype "1" posts a share, "3" a like and "2" a view. Only the last position is kept, so a
+     * type "1" posts a share, "3" a like and "2" a view. Only the last position is kept, so a
      * second call before the reply arrives retargets it.
      */
-    public void updateServerForView(String mArticleid, String mStype, int mPosition) {
+    public void updateServerForView(String articleId, String type, int position) {
         if (NetworkStatus.isNetworkConnected(this)) {
-            this.mPosition = mPosition;
+            mPosition = position;
             NetworkService mNetworkService = null;
             ShareViewLikeRequestBean mLikeRequestBean = new ShareViewLikeRequestBean();
-            mLikeRequestBean.article_id = mArticleid;
+            mLikeRequestBean.article_id = articleId;
             mLikeRequestBean.user_id = AppPreferences.INSTANCE.getUserId();
-            if (mStype.equals("1")) {
+            if (type.equals("1")) {
                 mNetworkService = new NetworkService(AppNetworkConstants.API_ARTICLE_SHARE, "post", this);
-            } else if (mStype.equals("3")) {
+            } else if (type.equals("3")) {
                 mNetworkService = new NetworkService(AppNetworkConstants.API_ARTICLE_LIKE, "post", this);
-            } else if (mStype.equals("2")) {
+            } else if (type.equals("2")) {
                 mNetworkService = new NetworkService(AppNetworkConstants.API_ARTICLE_VIEW, "post", this);
             }
             mNetworkService.call(mLikeRequestBean);
@@ -203,9 +203,9 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
 
 
     @Override
-    public void onNetworkCallInitiated(String networkCode) {
+    public void onNetworkCallInitiated(String url) {
         // Activity calls and load-more run without the blocking dialog.
-        if (!networkCode.startsWith(AppNetworkConstants.API_BASE)) {
+        if (!url.startsWith(AppNetworkConstants.API_BASE)) {
             if (mProgress != null && !mProgress.isShowing() && !mIsLoadingMore) {
                 mProgress.show();
             }
@@ -213,7 +213,7 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onNetworkCallCompleted(String networkCode, String jsonString) {
+    public void onNetworkCallCompleted(String url, String response) {
         // This cleanup runs for every reply, including activity calls.
         if (mProgress != null && mProgress.isShowing()) {
             mProgress.dismiss();
@@ -222,9 +222,9 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
         if (mSwipToRefresh != null) {
             mSwipToRefresh.setRefreshing(false);
         }
-        Log.e(TAG, "response " + jsonString);
-        if (networkCode.startsWith(AppNetworkConstants.API_ARTICLE_SEARCH)) {
-            ArticleParentResponseBean articleParentResponseBean = ArticleParentResponseBean.fromJson(jsonString);
+        Log.e(TAG, "response " + response);
+        if (url.startsWith(AppNetworkConstants.API_ARTICLE_SEARCH)) {
+            ArticleParentResponseBean articleParentResponseBean = ArticleParentResponseBean.fromJson(response);
             if (articleParentResponseBean!=null && articleParentResponseBean.status.equals("200")) {
 
                 isLoading = false;
@@ -264,7 +264,7 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
                 dialog.setButtonText("Ok");
                 dialog.show(articleParentResponseBean != null ? articleParentResponseBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
             }
-        } else if (networkCode.startsWith(AppNetworkConstants.API_ARTICLE_LIKE)) {
+        } else if (url.startsWith(AppNetworkConstants.API_ARTICLE_LIKE)) {
             // Only a like reply counts. likes must hold a decimal integer or parseInt throws. For example, "12" becomes
             // "13".
             mArrayList.get(mPosition).Isliked = true;
@@ -275,8 +275,8 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onNetworkCallError(String networkCode, String jsonString) {
-        Log.e(TAG, "" + jsonString);
+    public void onNetworkCallError(String url, String error) {
+        Log.e(TAG, "" + error);
         if (mProgress != null && mProgress.isShowing()) {
             mProgress.dismiss();
         }
@@ -284,13 +284,13 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
         if (mSwipToRefresh != null) {
             mSwipToRefresh.setRefreshing(false);
         }
-        if (networkCode.startsWith(AppNetworkConstants.API_ARTICLE_SEARCH)) {
+        if (url.startsWith(AppNetworkConstants.API_ARTICLE_SEARCH)) {
             isLoading = false;
             mIsLoadingMore = false;
         }
         MessageDialog dialog = new MessageDialog(this);
         dialog.setButtonText("Ok");
-        dialog.show(jsonString, getResources().getString(R.string.app_name));
+        dialog.show(error, getResources().getString(R.string.app_name));
     }
 
 

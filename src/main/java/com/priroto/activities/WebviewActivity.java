@@ -100,8 +100,8 @@ public class WebviewActivity
 
             // The page code goes into the query as the raw "id" value, with the stored user id
             // alongside.
-            String signup_url = AppNetworkConstants.API_STATIC_CONTENT+AppPreferences.INSTANCE.getUserId() + "&id=" +mTitleText;
-            NetworkService mNetworkService = new NetworkService(signup_url, "post", this);
+            String url = AppNetworkConstants.API_STATIC_CONTENT+AppPreferences.INSTANCE.getUserId() + "&id=" +mTitleText;
+            NetworkService mNetworkService = new NetworkService(url, "post", this);
             mNetworkService.call(mStaticContentRequestBean);
 
         } else {

@@ -94,15 +94,15 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
         mSwipToRefresh.setOnRefreshListener(this);
         mNestedScrallView = (NestedScrollView) view.findViewById(R.id.nested_scrall_view);
         mBottomPB = (ProgressBar) view.findViewById(R.id.bottom_pb);
-        // i1 is the new scroll Y and i3 the old one. The bottom is reached when scroll Y reaches
-        // content height minus viewport height: 3000 px of content in a 1200 px view hits bottom
-        // at 1800. Requiring i1 > i3 ignores upward scrolls.
+        // The bottom is reached when scroll Y reaches content height minus viewport height: 3000 px
+        // of content in a 1200 px view hits bottom at 1800. Requiring scrollY > oldScrollY ignores
+        // upward scrolls.
         mNestedScrallView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Scrolled down to the bottom: load the next page
-                if (i1 >= (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) && i1
-                        > i3 && isNeedTocallLoadMore) {
+                if (scrollY >= (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) && scrollY
+                        > oldScrollY && isNeedTocallLoadMore) {
                     // Pull-to-refresh is off while load-more is active at the bottom. Any other
                     // scroll position turns it back on.
                     mSwipToRefresh.setEnabled(false);

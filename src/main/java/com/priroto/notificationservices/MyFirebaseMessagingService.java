@@ -59,8 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // The stored count must parse as an int, e.g. "4" becomes "5". Otherwise
                     // parseInt throws and no notification is shown.
                     AppPreferences.INSTANCE.setNOtificationCount((Integer.parseInt(AppPreferences.INSTANCE.getNotificationCount()) + 1)+"");
-                    // sendNotification takes (title, message), so this first argument becomes the
-                    // notification title and the pushed title becomes its text.
+                    // The app's name is the notification title and the pushed title its text.
                     createNotification("SportsFeed.example", parentResponseBean.title, parentResponseBean.article_id, "1");
 
                 } else {
@@ -72,15 +71,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    public void createNotification(String aMessage, String title, String message, String type) {
+    public void createNotification(String title, String message, String articleId, String type) {
         if (type.equals("1")) {
             Intent intent = new Intent(this, ArticlesDetailActivity.class);
             intent.putExtra("from_where", "from_push_notifcation");
-            intent.putExtra("article_id", message);
-            sendNotification(intent, aMessage, title);
+            intent.putExtra("article_id", articleId);
+            sendNotification(intent, title, message);
         } else {
             Intent intent = new Intent(this, NotificationActivity.class);
-            sendNotification(intent, aMessage, title);
+            sendNotification(intent, title, message);
         }
     }
 
@@ -90,11 +89,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Random random = new Random();
         // IDs fall in 0..99, so a repeated ID replaces an earlier notification still on screen.
-        int m = random.nextInt(100);
+        int notificationId = random.nextInt(100);
 
         // The notification's ID is the request code, so each notification keeps its own
         // article_id.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, m /* Request code */, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder = new NotificationCompat.Builder(this);
         mBuilder.setSmallIcon(R.mipmap.icon_push_notification);
@@ -120,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        mNotificationManager.notify(m /* ID of notification */, mBuilder.build());
+        mNotificationManager.notify(notificationId, mBuilder.build());
 
         // The application context must be a MyApplication or this cast throws. The
         // "home_page_open" action must match the home page's receiver.
