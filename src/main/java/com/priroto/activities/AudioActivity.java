@@ -74,13 +74,13 @@ public class AudioActivity extends AppCompatActivity implements MediaPlayer.OnPr
                     oTime = 1;
                 }
                 songTime.setText(String.format("%d min, %d sec",
-                        TimeUnit.MILLISECONDS.toMinutes((long) eTime),
-                        TimeUnit.MILLISECONDS.toSeconds((long) eTime) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) eTime))));
+                        TimeUnit.MILLISECONDS.toMinutes(eTime),
+                        TimeUnit.MILLISECONDS.toSeconds(eTime) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(eTime))));
                 startTime.setText(String.format("%d min, %d sec",
-                        TimeUnit.MILLISECONDS.toMinutes((long) sTime),
-                        TimeUnit.MILLISECONDS.toSeconds((long) sTime) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) sTime))));
+                        TimeUnit.MILLISECONDS.toMinutes(sTime),
+                        TimeUnit.MILLISECONDS.toSeconds(sTime) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(sTime))));
                 songPrgs.setProgress(sTime);
                 hdlr.postDelayed(UpdateSongTime, 100);
                 pausebtn.setEnabled(true);
@@ -101,9 +101,7 @@ public class AudioActivity extends AppCompatActivity implements MediaPlayer.OnPr
         forwardbtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                int temp = (int) sTime;
-
-                if ((temp + fTime) <= eTime) {
+                if ((sTime + fTime) <= eTime) {
                     sTime = sTime + fTime;
                     mPlayer.seekTo(sTime);
                 } else {
@@ -118,8 +116,7 @@ public class AudioActivity extends AppCompatActivity implements MediaPlayer.OnPr
         backwardbtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                int temp = (int) sTime;
-                if ((temp - bTime) > 0) {
+                if ((sTime - bTime) > 0) {
                     sTime = sTime - bTime;
                     mPlayer.seekTo(sTime);
                 } else {
@@ -137,9 +134,9 @@ public class AudioActivity extends AppCompatActivity implements MediaPlayer.OnPr
         public void run() {
             sTime = mPlayer.getCurrentPosition();
             startTime.setText(String.format("%d min, %d sec",
-                    TimeUnit.MILLISECONDS.toMinutes((long) sTime),
-                    TimeUnit.MILLISECONDS.toSeconds((long) sTime) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) sTime))
+                    TimeUnit.MILLISECONDS.toMinutes(sTime),
+                    TimeUnit.MILLISECONDS.toSeconds(sTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(sTime))
             ));
             songPrgs.setProgress(sTime);
             hdlr.postDelayed(this, 100);

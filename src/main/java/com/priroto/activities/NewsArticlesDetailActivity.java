@@ -450,8 +450,6 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
      */
     private void updateServerForView(String status) {
         if (NetworkStatus.isNetworkConnected(this)) {
-            // Recorded before the call so onNetworkCallCompleted can tell a like response from a
-            // view response, since both share one URL prefix.
             mApiCalled = status;
             ShareViewLikeRequestBean bean = new ShareViewLikeRequestBean();
             bean.article_id = mArticleID;
@@ -478,9 +476,7 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
         // progress dialog. Only the detail fetch and the poll reply show it.
         if (!url.startsWith(AppNetworkConstants.API_BASE)) {
             if (mProgress != null && !mProgress.isShowing()) {
-                {
-                    mProgress.show();
-                }
+                mProgress.show();
             }
         }
     }
@@ -492,9 +488,7 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
     @Override
     public void onNetworkCallCompleted(String url, String response) {
         if (mProgress != null && mProgress.isShowing()) {
-            {
-                mProgress.dismiss();
-            }
+            mProgress.dismiss();
         }
         Log.e(TAG, "response " + response);
 

@@ -237,13 +237,13 @@ public class WebviewActivity
     private void proceedUrl(WebView view, String url) {
 
         // Hands links to other apps: mail composer, dialer, or a viewer for anything else
-        if (url.toString().startsWith("mailto:")) {
-            String new_url=url.toString().substring(url.toString().indexOf(":")+1);
+        if (url.startsWith("mailto:")) {
+            String new_url=url.substring(url.indexOf(":")+1);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("mailto:?subject=Contact Us&body=&to="+new_url));
             startActivity(intent);
         }
-        else if (url.toString().startsWith("tel:")) {
+        else if (url.startsWith("tel:")) {
             // ACTION_DIAL only fills in the dialer; the user still places the call.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             startActivity(intent);

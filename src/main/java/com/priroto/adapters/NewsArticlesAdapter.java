@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priroto.R;
-import com.priroto.activities.HomeActivity;
 import com.priroto.activities.NewsArticlesDetailActivity;
 import com.priroto.appconstant.AppConstants;
 import com.priroto.apppreferences.AppPreferences;
@@ -55,8 +54,7 @@ public class NewsArticlesAdapter extends RecyclerView.Adapter<NewsArticlesAdapte
         // Holders are recycled, so every visibility below is set on each bind rather than left
         // from the previous row.
         holder.mRecentUpdateTV.setVisibility(View.GONE);
-        ArticleDetailBean articleDetailBean = new ArticleDetailBean();
-        articleDetailBean = listdata.get(position);
+        ArticleDetailBean articleDetailBean = listdata.get(position);
         holder.mTitleTV.setText(articleDetailBean.article_name);
         // views and likes are strings parsed as int on every bind. A non-numeric value throws out
         // of onBindViewHolder. 0 and 1 are singular ("1 View"); anything else is plural ("12
@@ -78,7 +76,7 @@ public class NewsArticlesAdapter extends RecyclerView.Adapter<NewsArticlesAdapte
 
         // Both timestamps go through the same converter, so the age is measured against the stored
         // server time, not the device clock.
-        long currentTimeInMills = Utils.converyDateAndTimeInMillies(AppPreferences.INSTANCE.INSTANCE.getServerTime());
+        long currentTimeInMills = Utils.converyDateAndTimeInMillies(AppPreferences.INSTANCE.getServerTime());
         long createTimeInMills = Utils.converyDateAndTimeInMillies(articleDetailBean.updated_at);
         long diffInMillisec = currentTimeInMills - createTimeInMills;
         /*30  minute time is 1800000*/
@@ -198,9 +196,7 @@ public class NewsArticlesAdapter extends RecyclerView.Adapter<NewsArticlesAdapte
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The cast requires the adapter to be built with a HomeActivity context; any
-                    // other context throws ClassCastException on click.
-                    Intent articleDetailIntent = new Intent((HomeActivity) context, NewsArticlesDetailActivity.class);
+                    Intent articleDetailIntent = new Intent(context, NewsArticlesDetailActivity.class);
                     articleDetailIntent.putExtra("article_id", listdata.get(getAdapterPosition()).article_id);
                     articleDetailIntent.putExtra("toolbar_text", listdata.get(getAdapterPosition()).created_by);
                     articleDetailIntent.putExtra("sub_title", "");

@@ -114,7 +114,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             // Buckets: under 60 s, under 60 min, under 24 h, else whole days; a count of 1 is
             // singular. For example, 90 s gives "1 minute ago", 3 h 59 m gives "3 hours ago", and
             // 26 h gives "1 day ago".
-            if (seconds < (long) 60 && minutes <= 0 && hours <= 0 && days <= 0) {
+            if (seconds < 60 && minutes <= 0 && hours <= 0 && days <= 0) {
                 // Zero or negative seconds, such as a timestamp slightly ahead of the device
                 // clock, read as "just now".
                 if (seconds <= 0)

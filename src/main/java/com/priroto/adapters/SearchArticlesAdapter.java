@@ -48,8 +48,7 @@ public class SearchArticlesAdapter extends RecyclerView.Adapter<SearchArticlesAd
         // Holders are recycled, so the badge, header and play icon are all set explicitly on each
         // bind.
         holder.mRecentUpdateTV.setVisibility(View.GONE);
-        ArticleDetailBean articleDetailBean = new ArticleDetailBean();
-        articleDetailBean = listdata.get(position);
+        ArticleDetailBean articleDetailBean = listdata.get(position);
         holder.mTitleTV.setText(articleDetailBean.article_name);
         // views and likes must be numeric strings; otherwise parseInt throws during bind. 0 and 1
         // take the singular word.
@@ -74,7 +73,7 @@ public class SearchArticlesAdapter extends RecyclerView.Adapter<SearchArticlesAd
         }
         // Age is the stored server time minus updated_at. Ages up to 1800000 ms (30 minutes), or
         // negative ones, show the badge.
-        long currentTimeInMills = Utils.converyDateAndTimeInMillies(AppPreferences.INSTANCE.INSTANCE.getServerTime());
+        long currentTimeInMills = Utils.converyDateAndTimeInMillies(AppPreferences.INSTANCE.getServerTime());
         long createTimeInMills = Utils.converyDateAndTimeInMillies(articleDetailBean.updated_at);
         long diffInMillisec = currentTimeInMills - createTimeInMills;
         /*30  minute time is 1800000*/
@@ -88,8 +87,7 @@ public class SearchArticlesAdapter extends RecyclerView.Adapter<SearchArticlesAd
         if (position > 0) {
             String date_1 = Utils.formateDateForDate(articleDetailBean.updated_at);
             String date_2 = Utils.formateDateForDate(listdata.get(position - 1).updated_at);
-            Boolean TF_date = Utils.compareTwoDate(date_2, date_1);
-            if (TF_date) {
+            if (Utils.compareTwoDate(date_2, date_1)) {
                 holder.mParentDateTV.setVisibility(View.VISIBLE);
                 holder.mParentDateTV.setText(Utils.formateDateForDate(articleDetailBean.updated_at));
             } else holder.mParentDateTV.setVisibility(View.GONE);
