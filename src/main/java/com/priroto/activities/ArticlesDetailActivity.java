@@ -154,24 +154,24 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
      * init method is using for initialise varibale
      * */
     private void init() {
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nested_scroll_view);
-        mPollLL = (LinearLayout) findViewById(R.id.ll_poll);
-        mPollQuesTV = (TextView) findViewById(R.id.tv_poll_ques);
-        mPollAns1TV = (TextView) findViewById(R.id.tv_poll_ans1);
+        nestedScrollView = findViewById(R.id.nested_scroll_view);
+        mPollLL = findViewById(R.id.ll_poll);
+        mPollQuesTV = findViewById(R.id.tv_poll_ques);
+        mPollAns1TV = findViewById(R.id.tv_poll_ans1);
         findViewById(R.id.tv_submit_poll).setOnClickListener(this);
         findViewById(R.id.tv_poll_ans1).setOnClickListener(this);
-        mPoolAns2TV = (TextView) findViewById(R.id.tv_poll_ans2);
+        mPoolAns2TV = findViewById(R.id.tv_poll_ans2);
         mPoolAns2TV.setOnClickListener(this);
-        mPoolAns3TV = (TextView) findViewById(R.id.tv_poll_ans3);
+        mPoolAns3TV = findViewById(R.id.tv_poll_ans3);
         mPoolAns3TV.setOnClickListener(this);
-        mPoolAns4TV = (TextView) findViewById(R.id.tv_poll_ans4);
+        mPoolAns4TV = findViewById(R.id.tv_poll_ans4);
         mPoolAns4TV.setOnClickListener(this);
-        mPoolAns5TV = (TextView) findViewById(R.id.tv_poll_ans5);
+        mPoolAns5TV = findViewById(R.id.tv_poll_ans5);
         mPoolAns5TV.setOnClickListener(this);
-        mPoolAns6TV = (TextView) findViewById(R.id.tv_poll_ans6);
+        mPoolAns6TV = findViewById(R.id.tv_poll_ans6);
         mPoolAns6TV.setOnClickListener(this);
 
-        tv_description_webview = (WebView) findViewById(R.id.tv_description_webview);
+        tv_description_webview = findViewById(R.id.tv_description_webview);
         tv_description_webview.requestFocus();
         // JavaScript and DOM storage are enabled for the article page or HTML loaded into this
         // WebView.
@@ -183,31 +183,31 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
         WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 
-        mRightLL = (LinearLayout) findViewById(R.id.ll_right);
-        mTimerTV = (TextView) findViewById(R.id.tv_cat_time);
-        mTVVS = (TextView) findViewById(R.id.tv_vs);
+        mRightLL = findViewById(R.id.ll_right);
+        mTimerTV = findViewById(R.id.tv_cat_time);
+        mTVVS = findViewById(R.id.tv_vs);
         findViewById(R.id.iv_backIcon).setOnClickListener(this);
-        mToolbarTextTV = (TextView) findViewById(R.id.tv_text);
-        mTitleTV = (TextView) findViewById(R.id.tv_title);
-        mDateTV = (TextView) findViewById(R.id.tv_sub_title);
-        mTotalViewTV = (TextView) findViewById(R.id.tv_tot_view);
-        mLikeTV = (TextView) findViewById(R.id.tv_like);
-        mShareTV = (TextView) findViewById(R.id.tv_share);
-        mDescriptionTV = (TextView) findViewById(R.id.tv_description);
-        mDateTV = (TextView) findViewById(R.id.tv_date);
-        mTimeTV = (TextView) findViewById(R.id.tv_time);
-        mthumbNailIV = (ImageView) findViewById(R.id.iv_vedio_image);
+        mToolbarTextTV = findViewById(R.id.tv_text);
+        mTitleTV = findViewById(R.id.tv_title);
+        mDateTV = findViewById(R.id.tv_sub_title);
+        mTotalViewTV = findViewById(R.id.tv_tot_view);
+        mLikeTV = findViewById(R.id.tv_like);
+        mShareTV = findViewById(R.id.tv_share);
+        mDescriptionTV = findViewById(R.id.tv_description);
+        mDateTV = findViewById(R.id.tv_date);
+        mTimeTV = findViewById(R.id.tv_time);
+        mthumbNailIV = findViewById(R.id.iv_vedio_image);
         mthumbNailIV.setOnClickListener(this);
-        mTopLL = (LinearLayout) findViewById(R.id.ll_top);
-        mLikeLL = (LinearLayout) findViewById(R.id.ll_like);
+        mTopLL = findViewById(R.id.ll_top);
+        mLikeLL = findViewById(R.id.ll_like);
         mLikeLL.setOnClickListener(this);
         findViewById(R.id.tv_share).setOnClickListener(this);
-        mPlayIconIV = (ImageView) findViewById(R.id.iv_play_icon);
+        mPlayIconIV = findViewById(R.id.iv_play_icon);
         mPlayIconIV.setOnClickListener(this);
-        mImageYoutubeRL = (RelativeLayout) findViewById(R.id.rl_iv_youtube);
-        mLikeUnLikeIV = (ImageView) findViewById(R.id.iv_like_unlike);
-        mWaterMarkTV = (TextView) findViewById(R.id.tv_water_mart);
-        mBottomLL = (LinearLayout) findViewById(R.id.ll_bottom);
+        mImageYoutubeRL = findViewById(R.id.rl_iv_youtube);
+        mLikeUnLikeIV = findViewById(R.id.iv_like_unlike);
+        mWaterMarkTV = findViewById(R.id.tv_water_mart);
+        mBottomLL = findViewById(R.id.ll_bottom);
         findViewById(R.id.iv_twiter).setOnClickListener(this);
         findViewById(R.id.iv_fb).setOnClickListener(this);
         findViewById(R.id.iv_insta).setOnClickListener(this);

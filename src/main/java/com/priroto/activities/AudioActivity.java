@@ -35,12 +35,12 @@ public class AudioActivity extends AppCompatActivity implements MediaPlayer.OnPr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio);
-        backwardbtn = (ImageButton) findViewById(R.id.btnBackward);
-        forwardbtn = (ImageButton) findViewById(R.id.btnForward);
-        playbtn = (ImageButton) findViewById(R.id.btnPlay);
-        pausebtn = (ImageButton) findViewById(R.id.btnPause);
-        startTime = (TextView) findViewById(R.id.txtStartTime);
-        songTime = (TextView) findViewById(R.id.txtSongTime);
+        backwardbtn = findViewById(R.id.btnBackward);
+        forwardbtn = findViewById(R.id.btnForward);
+        playbtn = findViewById(R.id.btnPlay);
+        pausebtn = findViewById(R.id.btnPause);
+        startTime = findViewById(R.id.txtStartTime);
+        songTime = findViewById(R.id.txtSongTime);
 
         String url = getIntent().getStringExtra("URL");
 
@@ -54,7 +54,7 @@ public class AudioActivity extends AppCompatActivity implements MediaPlayer.OnPr
             e.printStackTrace();
         }
         mPlayer.prepareAsync();
-        songPrgs = (SeekBar) findViewById(R.id.sBar);
+        songPrgs = findViewById(R.id.sBar);
         songPrgs.setClickable(false);
         pausebtn.setEnabled(false);
         // Play waits for onPrepared, so the duration it reads is the track's.

@@ -114,32 +114,32 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void init() {
         findViewById(R.id.tv_logout).setOnClickListener(this);
         findViewById(R.id.tv_edit).setOnClickListener(this);
-        mPollLL = (LinearLayout) findViewById(R.id.ll_poll);
-        mPollQuesTV = (TextView) findViewById(R.id.tv_poll_ques);
-        mPollAns1TV = (TextView) findViewById(R.id.tv_poll_ans1);
+        mPollLL = findViewById(R.id.ll_poll);
+        mPollQuesTV = findViewById(R.id.tv_poll_ques);
+        mPollAns1TV = findViewById(R.id.tv_poll_ans1);
         findViewById(R.id.tv_submit_poll).setOnClickListener(this);
         mPollAns1TV.setOnClickListener(this);
-        mPoolAns2TV = (TextView) findViewById(R.id.tv_poll_ans2);
+        mPoolAns2TV = findViewById(R.id.tv_poll_ans2);
         mPoolAns2TV.setOnClickListener(this);
-        mPoolAns3TV = (TextView) findViewById(R.id.tv_poll_ans3);
+        mPoolAns3TV = findViewById(R.id.tv_poll_ans3);
         mPoolAns3TV.setOnClickListener(this);
-        mPoolAns4TV = (TextView) findViewById(R.id.tv_poll_ans4);
+        mPoolAns4TV = findViewById(R.id.tv_poll_ans4);
         mPoolAns4TV.setOnClickListener(this);
-        mPoolAns5TV = (TextView) findViewById(R.id.tv_poll_ans5);
+        mPoolAns5TV = findViewById(R.id.tv_poll_ans5);
         mPoolAns5TV.setOnClickListener(this);
-        mPoolAns6TV = (TextView) findViewById(R.id.tv_poll_ans6);
+        mPoolAns6TV = findViewById(R.id.tv_poll_ans6);
         mPoolAns6TV.setOnClickListener(this);
-        mUserNameTV = (TextView) findViewById(R.id.tv_name_header);
-        mCriketIV = (ImageView) findViewById(R.id.iv_cricket);
-        mKabaddiIV = (ImageView) findViewById(R.id.iv_kabaddi);
-        mFootbalIV = (ImageView) findViewById(R.id.iv_footbal);
-        mCriketTV = (TextView) findViewById(R.id.tv_cricket);
-        mKabaddiTV = (TextView) findViewById(R.id.tv_kabaddi);
-        mFootbalTV = (TextView) findViewById(R.id.tv_footbal);
-        mNotificationCountTV = (TextView) findViewById(R.id.tv_notification_count);
-        mHallOfFameLL = (LinearLayout) findViewById(R.id.ll_hall_of_fame);
+        mUserNameTV = findViewById(R.id.tv_name_header);
+        mCriketIV = findViewById(R.id.iv_cricket);
+        mKabaddiIV = findViewById(R.id.iv_kabaddi);
+        mFootbalIV = findViewById(R.id.iv_footbal);
+        mCriketTV = findViewById(R.id.tv_cricket);
+        mKabaddiTV = findViewById(R.id.tv_kabaddi);
+        mFootbalTV = findViewById(R.id.tv_footbal);
+        mNotificationCountTV = findViewById(R.id.tv_notification_count);
+        mHallOfFameLL = findViewById(R.id.ll_hall_of_fame);
         mHallOfFameLL.setOnClickListener(this);
-        mProfileIV = (ImageView) findViewById(R.id.iv_profile);
+        mProfileIV = findViewById(R.id.iv_profile);
         findViewById(R.id.ll_top_header).setOnClickListener(this);
         findViewById(R.id.tv_about_us).setOnClickListener(this);
         findViewById(R.id.tv_contact_us).setOnClickListener(this);
@@ -156,8 +156,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.iv_insta).setOnClickListener(this);
         findViewById(R.id.iv_youtube).setOnClickListener(this);
         findViewById(R.id.iv_teligram).setOnClickListener(this);
-        mTabLL = (LinearLayout) findViewById(R.id.ll_tab);
-        mCommingSoonTV = (TextView) findViewById(R.id.tv_comming_soon);
+        mTabLL = findViewById(R.id.ll_tab);
+        mCommingSoonTV = findViewById(R.id.tv_comming_soon);
         findViewById(R.id.ll_cricket).setOnClickListener(this);
         findViewById(R.id.ll_kabaddi).setOnClickListener(this);
         findViewById(R.id.ll_footbal).setOnClickListener(this);
@@ -165,17 +165,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.iv_notification).setOnClickListener(this);
         findViewById(R.id.drawer).setOnClickListener(this);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         toggle = new ActionBarDrawerToggle(HomeActivity.this, drawer, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         mBannerVP = findViewById(R.id.vp_banners);
         mBannerVP.setVisibility(View.GONE);
 
         // Give the TabLayout the ViewPager
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         initView();

@@ -63,12 +63,12 @@ public class MyProfileActivity  extends AppCompatActivity implements View.OnClic
 
     private void init(){
         findViewById(R.id.iv_backIcon).setOnClickListener(this);
-        mFNameET=(AppCompatEditText)findViewById(R.id.et_f_name);
-        mLNameET=(AppCompatEditText)findViewById(R.id.et_l_name);
-        mEmailET=(AppCompatEditText)findViewById(R.id.et_email);
-        mPhoneET=(AppCompatEditText)findViewById(R.id.et_mobile);
+        mFNameET=findViewById(R.id.et_f_name);
+        mLNameET=findViewById(R.id.et_l_name);
+        mEmailET=findViewById(R.id.et_email);
+        mPhoneET=findViewById(R.id.et_mobile);
         findViewById(R.id.tv_update_ac).setOnClickListener(this);
-        mProfileIV=(ImageView)findViewById(R.id.iv_profile);
+        mProfileIV=findViewById(R.id.iv_profile);
         findViewById(R.id.iv_camera).setOnClickListener(this);
         findViewById(R.id.iv_profile).setOnClickListener(this);
         initView();
@@ -322,9 +322,9 @@ public class MyProfileActivity  extends AppCompatActivity implements View.OnClic
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
-        TextView mTvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView mTvAllow = (TextView) dialog.findViewById(R.id.tv_Allow);
-        TextView mTvText = (TextView) dialog.findViewById(R.id.tv_text);
+        TextView mTvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView mTvAllow = dialog.findViewById(R.id.tv_Allow);
+        TextView mTvText = dialog.findViewById(R.id.tv_text);
 
         String permissionName="";
         if(permission.equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)){

@@ -57,16 +57,16 @@ public class NotificationActivity extends AppCompatActivity implements INetworkE
         mFromWhere=getIntent().getStringExtra("from_where");
         mProgress = AppDialogs.showProgressDialog(this, false);
         findViewById(R.id.iv_backIcon).setOnClickListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_notification);
+        mRecyclerView = findViewById(R.id.rv_notification);
         linearLayoutManager=new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);
         mArrayList=new ArrayList<>();
         notificationAdapter=new NotificationAdapter(mArrayList,this);
         mRecyclerView.setAdapter(notificationAdapter);
-        mNoNotificationFoundTV=(TextView)findViewById(R.id.tv_no_notofication);
-        mBottomProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-        mSwipToRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        mNoNotificationFoundTV=findViewById(R.id.tv_no_notofication);
+        mBottomProgressBar = findViewById(R.id.progressBar);
+        mSwipToRefresh = findViewById(R.id.swipe_refresh);
         mSwipToRefresh.setRefreshing(false);
         mSwipToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -75,7 +75,7 @@ public class NotificationActivity extends AppCompatActivity implements INetworkE
                 PAGE_NUMBER = 0;
                 getNotificationWebServices(PAGE_NUMBER);
             }
-        });                 mNestedScrallView=(NestedScrollView) findViewById(R.id.nested_scrall_view);
+        });                 mNestedScrallView=findViewById(R.id.nested_scrall_view);
         mNestedScrallView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -77,15 +77,15 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
 
     private void init() {
         findViewById(R.id.iv_backIcon).setOnClickListener(this);
-        mToolBarTextTV = (TextView) findViewById(R.id.tv_text);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_articles);
+        mToolBarTextTV = findViewById(R.id.tv_text);
+        mRecyclerView = findViewById(R.id.rv_articles);
         linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mNoArticleFoundTV = (TextView) findViewById(R.id.tv_no_article);
+        mNoArticleFoundTV = findViewById(R.id.tv_no_article);
 
 
 
-        mSwipToRefresh =  (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        mSwipToRefresh =  findViewById(R.id.swipe_refresh);
         mSwipToRefresh.setRefreshing(false);
         mSwipToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -99,8 +99,8 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
         });
 
 
-        mNestedScrallView = (NestedScrollView)findViewById(R.id.nested_scrall_view);
-        mBottomPB = (ProgressBar)findViewById(R.id.bottom_pb);
+        mNestedScrallView = findViewById(R.id.nested_scrall_view);
+        mBottomPB = findViewById(R.id.bottom_pb);
         mNestedScrallView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -28,9 +28,9 @@ public class SearchKeywordActivity extends AppCompatActivity implements View.OnC
 
     private void init() {
         findViewById(R.id.iv_backIcon).setOnClickListener(this);
-        mToolBarTextTV = (TextView) findViewById(R.id.tv_text);
+        mToolBarTextTV = findViewById(R.id.tv_text);
         mToolBarTextTV.setText("Search");
-        mSearchET = (EditText) findViewById(R.id.et_search);
+        mSearchET = findViewById(R.id.et_search);
         findViewById(R.id.iv_search).setOnClickListener(this);
 
     }

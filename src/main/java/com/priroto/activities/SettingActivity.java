@@ -30,11 +30,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void init() {
         findViewById(R.id.iv_backIcon).setOnClickListener(this);
-        mToolBarTextTV = (TextView) findViewById(R.id.tv_text);
+        mToolBarTextTV = findViewById(R.id.tv_text);
         findViewById(R.id.rv_my_profile).setOnClickListener(this);
         findViewById(R.id.rv_change_password).setOnClickListener(this);
         mToolBarTextTV.setText("Settings");
-        mToogleBTN = (ToggleButton)findViewById(R.id.toggle);
+        mToogleBTN = findViewById(R.id.toggle);
         // The saved state is set before the listener is attached, so showing the screen does not
         // fire the listener and write the preference again.
         mToogleBTN.setChecked(AppPreferences.INSTANCE.isNotificationON());

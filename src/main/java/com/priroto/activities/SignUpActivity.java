@@ -55,26 +55,26 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void init() {
-        mFNameET = (AppCompatEditText) findViewById(R.id.et_f_name);
-        mLNameET = (AppCompatEditText) findViewById(R.id.et_l_name);
-        mEmailET = (AppCompatEditText) findViewById(R.id.et_email);
-        mMobileET = (AppCompatEditText) findViewById(R.id.et_mobile);
-        mPassET = (AppCompatEditText) findViewById(R.id.et_password);
-        mVPassET = (AppCompatEditText) findViewById(R.id.et_v_password);
+        mFNameET = findViewById(R.id.et_f_name);
+        mLNameET = findViewById(R.id.et_l_name);
+        mEmailET = findViewById(R.id.et_email);
+        mMobileET = findViewById(R.id.et_mobile);
+        mPassET = findViewById(R.id.et_password);
+        mVPassET = findViewById(R.id.et_v_password);
 
         findViewById(R.id.iv_backIcon).setOnClickListener(this);
 
         findViewById(R.id.tv_sing_up).setOnClickListener(this);
 
-        mTILPassword = (TextInputLayout) findViewById(R.id.input_layout_passsword);
+        mTILPassword = findViewById(R.id.input_layout_passsword);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/futura_pt_book.otf");
         mTILPassword.setTypeface(font);
 
-        mTILVPassword = (TextInputLayout) findViewById(R.id.input_layout_v_passsword);
+        mTILVPassword = findViewById(R.id.input_layout_v_passsword);
         Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/futura_pt_book.otf");
         mTILVPassword.setTypeface(font1);
 
-        mTCCB=(CheckBox)findViewById(R.id.cb_tc);
+        mTCCB=findViewById(R.id.cb_tc);
 
         userConsentText();
 

@@ -31,8 +31,8 @@ public class VideoTestactivity extends AppCompatActivity {
         if (mVideoURL == null)
             mVideoURL="http://sampleleague.example/ourvideos/IND-vs-SL-3rd-T20-Issues.mp4";
 
-        mVideoView =(VideoView) findViewById(R.id.vedio_view);
-        progressBar =(ProgressBar)findViewById(R.id.progressbar);
+        mVideoView =findViewById(R.id.vedio_view);
+        progressBar =findViewById(R.id.progressbar);
 
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,8 +62,8 @@ public class WebviewActivity
 
     private void initView() {
         findViewById(R.id.iv_backIcon).setOnClickListener(this);
-        mTitleTV=(TextView)findViewById(R.id.tv_text);
-        webView=(WebView)findViewById(R.id.webview);
+        mTitleTV=findViewById(R.id.tv_text);
+        webView=findViewById(R.id.webview);
         // The extra is required: without it the value is null and the equals calls below throw.
         mTitleText=getIntent().getStringExtra("from_where");
         // Known codes are 1, 2, 3, 4, 5 and 8. Any other code keeps the layout's default title but

@@ -89,11 +89,11 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
     }
 
     private void findViews(View view) {
-        mNoCategoryFoundTV = (TextView) view.findViewById(R.id.tv_no_category);
-        mSwipToRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        mNoCategoryFoundTV = view.findViewById(R.id.tv_no_category);
+        mSwipToRefresh = view.findViewById(R.id.swipe_refresh);
         mSwipToRefresh.setOnRefreshListener(this);
-        mNestedScrallView = (NestedScrollView) view.findViewById(R.id.nested_scrall_view);
-        mBottomPB = (ProgressBar) view.findViewById(R.id.bottom_pb);
+        mNestedScrallView = view.findViewById(R.id.nested_scrall_view);
+        mBottomPB = view.findViewById(R.id.bottom_pb);
         // The bottom is reached when scroll Y reaches content height minus viewport height: 3000 px
         // of content in a 1200 px view hits bottom at 1800. Requiring scrollY > oldScrollY ignores
         // upward scrolls.
@@ -117,7 +117,7 @@ public class CategoryListFragment extends Fragment implements INetworkEvent, Swi
                 }
             }
         });
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_category);
+        mRecyclerView = view.findViewById(R.id.rv_category);
         linearLayoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // Nested scrolling is off so the NestedScrollView alone scrolls, which the bottom check
