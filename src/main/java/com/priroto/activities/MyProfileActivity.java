@@ -153,7 +153,7 @@ public class MyProfileActivity  extends AppCompatActivity implements View.OnClic
     private void callEditProfileWebServices() {
         if (NetworkStatus.isNetworkConnected(this)) {
             MultipartRequestBean bean = new MultipartRequestBean();
-            String url = AppNetworkConstants.API_UPDATE_PROFILE + Uri.encode(mFNameET.getText() + " " + mLNameET.getText().toString()) + "&email="+Uri.encode(mEmailET.getText().toString())+"&phone="+Uri.encode(mPhoneET.getText().toString())+"" + "&user_id=" + Uri.encode(String.valueOf(AppPreferences.INSTANCE.getUserId()));
+            String url = AppNetworkConstants.API_UPDATE_PROFILE + Uri.encode(mFNameET.getText() + " " + mLNameET.getText().toString()) + "&email="+Uri.encode(mEmailET.getText().toString())+"&phone="+Uri.encode(mPhoneET.getText().toString()) + "&user_id=" + Uri.encode(AppPreferences.INSTANCE.getUserId());
             NetworkService service = new NetworkService(url, "post", this);
             service.call(bean);
         } else {

@@ -141,7 +141,7 @@ public class NewsListFragment extends Fragment implements INetworkEvent, View.On
         });
         mArrayList = new ArrayList<>();
         // mArrayList is changed in place below, and the adapter is notified after each change.
-        mArticlesAdapter = new NewsArticlesAdapter((mArrayList), this, getContext(), articleParentResponseBean.imagebasepath);
+        mArticlesAdapter = new NewsArticlesAdapter(mArrayList, this, getContext(), articleParentResponseBean.imagebasepath);
         mRecyclerView.setAdapter(mArticlesAdapter);
     }
     private void initVariable() {
@@ -240,7 +240,7 @@ public class NewsListFragment extends Fragment implements INetworkEvent, View.On
                     isNeedTocallLoadMore = true;
                     PAGE_NUMBER++;
                     baseURL = articleParentResponseBean.imagebasepath;
-                    mArrayList.addAll((articleParentResponseBean.response));
+                    mArrayList.addAll(articleParentResponseBean.response);
                     mArticlesAdapter.notifyDataSetChanged();
 
                 } else {
