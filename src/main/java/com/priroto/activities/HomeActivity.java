@@ -630,8 +630,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void getBannersAPI() {
-        // Without a connection no request is made, and the alert is shown instead. The loaded flags
-        // then stay false and the pager is not rebuilt.
+        // Without a connection no request is made, and the alert is shown instead. The loaded
+        // flags then stay false and the pager is not rebuilt.
         if (NetworkStatus.isNetworkConnected(this)) {
             BannerRequestBean requestBean = new BannerRequestBean();
             requestBean.id = AppPreferences.INSTANCE.getSportType();
@@ -851,8 +851,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onNetworkCallError(String url, String errorMsg) {
         Log.e(TAG, "" + errorMsg);
 
-        // Any failed call dismisses the shared progress dialog and shows the error. The loaded flags
-        // keep their values, so the pager waits for a later successful pair.
+        // Any failed call dismisses the shared progress dialog and shows the error. The loaded
+        // flags keep their values, so the pager waits for a later successful pair.
         if (mProgress != null && mProgress.isShowing()) {
             mProgress.dismiss();
         }

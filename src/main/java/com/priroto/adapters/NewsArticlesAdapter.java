@@ -202,8 +202,8 @@ public class NewsArticlesAdapter extends RecyclerView.Adapter<NewsArticlesAdapte
                     articleDetailIntent.putExtra("sub_title", "");
                     articleDetailIntent.putExtra("cat_type", " ");
                     articleDetailIntent.putExtra("pos", "" + getAdapterPosition());
-                    // Started through the fragment with RQ_NEW_ARTICLE_DETAIL, so the result returns
-                    // to the fragment. "pos" is sent as a String, not an int.
+                    // Started through the fragment with RQ_NEW_ARTICLE_DETAIL, so the result
+                    // returns to the fragment. "pos" is sent as a String, not an int.
                     newsListFragment.startActivityForResult(articleDetailIntent, AppConstants.RQ_NEW_ARTICLE_DETAIL);
                 }
             });
