@@ -64,10 +64,6 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
     private LinearLayout mTopLL, mLikeLL;
     private TextView mPollQuesTV, mPollAns1TV, mPoolAns2TV, mPoolAns3TV, mPoolAns4TV, mPoolAns5TV, mPoolAns6TV;
     private LinearLayout mPollLL, mRightLL, mBottomLL;
-    /**
-     * Holds the code of the last article activity call: "1" share, "2" view, "3" like.
-     */
-    private String mApiCalled = "";
     private ArticleDetailResponseBean articleDetailResponseBean;
     /**
      * Becomes true only after a like call completes. It decides whether onBackPressed returns a
@@ -489,7 +485,6 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
 
     private void updateServerForView(String pApiName) {
         if (NetworkStatus.isNetworkConnected(this)) {
-            mApiCalled = pApiName;
             ShareViewLikeRequestBean requestBean = new ShareViewLikeRequestBean();
             requestBean.article_id = mArticleID;
             requestBean.user_id = AppPreferences.INSTANCE.getUserId();
@@ -735,8 +730,8 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
             // A like reply that the server accepted adds one to the local count and marks the
             // article liked, so "4" becomes "5 Likes"; a view reply or a refused like changes
             // nothing. isLikeApiCalled later tells onBackPressed to return the new count.
-            BaseResponseBean likeBean = BaseResponseBean.fromJson(response);
-            if (url.startsWith(AppNetworkConstants.API_ARTICLE_LIKE) && likeBean != null && likeBean.status.equals("200")) {
+            BaseResponseBean likeBean = url.startsWith(AppNetworkConstants.API_ARTICLE_LIKE) ? BaseResponseBean.fromJson(response) : null;
+            if (likeBean != null && likeBean.status.equals("200")) {
                 isLikeApiCalled = true;
                 mLikeUnLikeIV.setSelected(true);
                 String totLike = articleDetailResponseBean.response.likes;

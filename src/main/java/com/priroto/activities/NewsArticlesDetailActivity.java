@@ -63,7 +63,7 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
     private String mPollSelected = "";
     private CountDownTimer timer;
     private ArticleDetailResponseBean articleDetailResponseBean;
-    private String mApiCalled = "", mToolBarText, mSubTitle, mArticleID, mEventType, mPos;
+    private String mToolBarText, mSubTitle, mArticleID, mEventType, mPos;
     private boolean mIsArticleVedio, mIsArticleAudio;
     boolean isLikeApiCalled = false;
     private WebView tv_description_webview;
@@ -450,7 +450,6 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
      */
     private void updateServerForView(String status) {
         if (NetworkStatus.isNetworkConnected(this)) {
-            mApiCalled = status;
             ShareViewLikeRequestBean bean = new ShareViewLikeRequestBean();
             bean.article_id = mArticleID;
             bean.user_id = AppPreferences.INSTANCE.getUserId();
@@ -672,8 +671,8 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
         } else if (url.startsWith(AppNetworkConstants.API_BASE)) {
             // Each reply is told apart by its URL. Only a like that the server accepted changes the
             // screen; view replies and refused likes are ignored here.
-            BaseResponseBean likeBean = BaseResponseBean.fromJson(response);
-            if (url.startsWith(AppNetworkConstants.API_ARTICLE_LIKE) && likeBean != null && likeBean.status.equals("200")) {
+            BaseResponseBean likeBean = url.startsWith(AppNetworkConstants.API_ARTICLE_LIKE) ? BaseResponseBean.fromJson(response) : null;
+            if (likeBean != null && likeBean.status.equals("200")) {
                 isLikeApiCalled = true;
                 mLikeUnLikeIV.setSelected(true);
                 // The count is raised locally instead of being re-fetched. For example, "4"
