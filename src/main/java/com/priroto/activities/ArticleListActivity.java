@@ -490,8 +490,9 @@ public class ArticleListActivity extends AppCompatActivity implements View.OnCli
             }
         } else if (apiName.startsWith(AppNetworkConstants.API_ARTICLE_LIKE)) {
             // Only a like reply counts; its body is not read here. The item at mPosition, saved by
-            // the latest updateServerForView call, is marked liked and its count raised by one, e.g. likes
-            // "12" becomes "13". likes must hold a decimal integer string, or parseInt throws.
+            // the latest updateServerForView call, is marked liked and its count raised by one,
+            // e.g. likes "12" becomes "13". likes must hold a decimal integer string, or parseInt
+            // throws.
             mArrayList.get(mPosition).Isliked = true;
             String likeStr = mArrayList.get(mPosition).likes;
             int lks = Integer.parseInt(likeStr);

@@ -5,8 +5,8 @@ import android.app.Application;
 import com.priroto.apppreferences.AppPreferences;
 
 /**
- * Readies the preferences before any screen or AppNetworkConstants reads one, and tells the push
- * service whether the home screen is showing.
+ * Readies the preferences before any screen reads one, and tells the push service whether the
+ * home screen is showing.
  */
 public class MyApplication extends Application {
     public boolean isHomePageVisible;

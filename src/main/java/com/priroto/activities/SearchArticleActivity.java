@@ -265,8 +265,8 @@ public class SearchArticleActivity extends AppCompatActivity implements View.OnC
                 dialog.show(articleParentResponseBean != null ? articleParentResponseBean.message : "Something went wrong.", getResources().getString(R.string.app_name));
             }
         } else if (url.startsWith(AppNetworkConstants.API_ARTICLE_LIKE)) {
-            // Only a like reply counts. likes must hold a decimal integer or parseInt throws. For example, "12" becomes
-            // "13".
+            // Only a like reply counts. likes must hold a decimal integer or parseInt throws. For
+            // example, "12" becomes "13".
             mArrayList.get(mPosition).Isliked = true;
             String like=mArrayList.get(mPosition).likes;
             mArrayList.get(mPosition).likes=""+(Integer.parseInt(like)+1);

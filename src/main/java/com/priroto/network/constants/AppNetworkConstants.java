@@ -1,7 +1,5 @@
 package com.priroto.network.constants;
 
-import com.priroto.apppreferences.AppPreferences;
-
 /**
  * Every endpoint is BASEURL plus a path. Those ending in "=" expect the caller to append the
  * value, e.g. API_ARTICLE_SEARCH + "cricket" gives ".../articlesearch?searchquery=cricket".
