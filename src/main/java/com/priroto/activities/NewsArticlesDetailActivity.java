@@ -643,8 +643,8 @@ public class NewsArticlesDetailActivity extends AppCompatActivity implements Vie
                 }
                 // A view is reported on every successful detail load, including repeat loads.
                 updateServerForView("2");
-                // When ad_status is 1, AdActivity opens 3000 ms after the article is shown, unless the
-                // screen was closed by then.
+                // When ad_status is 1, AdActivity opens 3000 ms after the article is shown, unless
+                // the screen was closed by then.
                 if (articleDetailResponseBean.ad_status == 1) {
                     //display ad
                     new Handler().postDelayed(new Runnable() {

@@ -105,8 +105,8 @@ public class NetworkUgcUpload {
                 }
 
                 String jsonBody = mModelCopy.getJsonBody();
-                // The request is always a POST, whatever mMethod holds. Without a file the JSON body
-                // goes instead.
+                // The request is always a POST, whatever mMethod holds. Without a file the JSON
+                // body goes instead.
                 Request request = new Request.Builder().url(service).post(mMuiltBody != null ? mMuiltBody : RequestBody.create(JSON, jsonBody)).build();
                 OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
                 // The JSON body may carry personal data, so only the endpoint is logged.
